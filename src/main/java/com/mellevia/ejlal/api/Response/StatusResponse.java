@@ -1,0 +1,103 @@
+package com.mellevia.ejlal.api.Response;
+
+import android.util.Log;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.mellevia.ejlal.api.StatusCodes;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+@JsonIgnoreProperties(ignoreUnknown=true)
+public class StatusResponse {
+
+    /**
+     * When "success" is absent, this stays false.
+     */
+    @JsonProperty("success")
+    boolean status;
+
+    @JsonProperty("message")
+    String message;
+
+    @JsonProperty("errors")
+    HashMap<String,String> mapeErrors;
+
+    @JsonProperty("code")
+    StatusCodes code;
+
+    /**
+     * Copies status, code and message. The copy's mapeErrors stays null.
+     */
+    public StatusResponse(StatusResponse response)
+    {
+        this.status = response.status;
+        this.code = response.code;
+        this.message = response.message;
+
+    }
+    public StatusResponse()
+    {
+
+    }
+
+    /**
+     * Boxes a primitive, so this never returns null.
+     */
+    public Boolean getStatus() {
+        return status;
+
+    }
+
+
+    public void setStatus(Boolean status) {
+        this.status = status;
+    }
+
+    public StatusCodes getCode() {
+        return code;
+    }
+
+    /**
+     * The JSON code is an integer and is converted by StatusDeserializer.
+     */
+    @JsonDeserialize(using = StatusDeserializer.class)
+    public void setCode(StatusCodes code) {
+        this.code = code;
+    }
+
+
+    public String getMessage() {
+        return message;
+    }
+
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public HashMap<String, String> getMapeErrors() {
+        return mapeErrors;
+    }
+
+    public static class StatusDeserializer extends JsonDeserializer<StatusCodes> {
+
+        @Override
+        public StatusCodes deserialize(JsonParser jp, DeserializationContext ctxt) throws IOException {
+          // Always returns the CODE constant with mCode set to the number read. For example, 40 is
+          // then handled as FORM plus ACCESS_TOKEN_INVALID.
+          StatusCodes  code=   StatusCodes.CODE;
+
+            // A non-numeric token reads as 0.
+            Log.i("StatusCodes", "deserialize:"+jp.getValueAsInt());
+            code.mCode=jp.getValueAsInt();
+
+            return code;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.mellevia.ejlal.modules.Teacher.Profile.TabGeneralData;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mellevia.ejlal.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Row subclass that looks up tv_title once the children exist. Rows need to come from build() or
+ * XML for the lookup to run.
+ */
+public final class row_teacher_language_
+    extends row_teacher_language
+    implements HasViews, OnViewChangedListener
+{
+
+    /**
+     * Keeps the lookup to one run when onFinishInflate is reached both from build() and from the
+     * framework.
+     */
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public row_teacher_language_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public row_teacher_language_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public row_teacher_language_(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init_();
+    }
+
+    public static row_teacher_language build(Context context) {
+        row_teacher_language_ instance = new row_teacher_language_(context);
+        // A row created in code is never inflated, so onFinishInflate is called by hand to find
+        // tv_title.
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        // The shared notifier is swapped only while registering, so this row listens on its own
+        // notifier and the earlier one is restored.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    public static row_teacher_language build(Context context, AttributeSet attrs) {
+        row_teacher_language_ instance = new row_teacher_language_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public static row_teacher_language build(Context context, AttributeSet attrs, int defStyle) {
+        row_teacher_language_ instance = new row_teacher_language_(context, attrs, defStyle);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        tv_title = hasViews.internalFindViewById(R.id.tv_title);
+    }
+
+}
