@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.florent37.shapeofview.shapes.RoundRectView;
+import io.github.florent37.shapeofview.shapes.RoundRectView;
 import com.joooonho.SelectableRoundedImageView;
 import com.galvolia.messaging.GalvoliaUI;
 import com.mellevia.ejlal.ChatGalvolia.NotifyUser;

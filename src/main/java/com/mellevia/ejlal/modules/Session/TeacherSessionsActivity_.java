@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.florent37.shapeofview.shapes.RoundRectView;
+import io.github.florent37.shapeofview.shapes.RoundRectView;
 import com.joooonho.SelectableRoundedImageView;
 import com.mellevia.ejlal.R;
 import com.mellevia.ejlal.Utils.DummyNestedScrollView;

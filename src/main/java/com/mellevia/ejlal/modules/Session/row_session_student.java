@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.github.florent37.shapeofview.shapes.RoundRectView;
+import io.github.florent37.shapeofview.shapes.RoundRectView;
 import com.joooonho.SelectableRoundedImageView;
 import com.mellevia.ejlal.Utils.Utils;
 import com.mellevia.ejlal.api.Response.BaseResponse;
