@@ -9,6 +9,7 @@ import androidx.multidex.MultiDex;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.mellevia.ejlal.api.ApiConfig;
 import com.mellevia.ejlal.helpers.ObjectMapperHelper;
 import com.mellevia.ejlal.helpers.RetrofitHelper;
 import com.mellevia.ejlal.robospice.db.DatabaseHelper;
@@ -58,7 +59,7 @@ public abstract class BaseApplication extends Application {
         initVariables();
         // The server URL and interceptors are set before build(); keep new configuration ahead of
         // that call.
-        RetrofitHelper.setServerUrl("https://backend.example/app/api/api/v1");
+        RetrofitHelper.setServerUrl(ApiConfig.url("https://backend.example/app/api/api/v1"));
 
         RetrofitHelper.setInterceptors(new RequestInterceptor() {
             // Runs for every request, so headers read preferences at send time and a new token or

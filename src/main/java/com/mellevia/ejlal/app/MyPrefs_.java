@@ -116,7 +116,7 @@ public final class MyPrefs_ extends SharedPreferencesHelper {
     }
     
     public IntPrefField UserLangID() {
-        return intField("UserLangID", -1);
+        return intField("UserLangID", 1);
     }
     
     public IntPrefField Screenwidth() {

@@ -436,8 +436,8 @@ public class TConstants extends BaseTable<TConstants, Integer> implements Serial
         QueryBuilder<TConstants, Integer> qb = null;
         try {
             qb = getDaoInstance().queryBuilder();
-            qb.offset((page - 1) * size);
-            qb.limit(size);
+            qb.offset((long) ((page - 1) * size));
+            qb.limit((long) size);
             Log.i("queryForTopics", qb.prepareStatementString());
             return qb;
         } catch (Exception e) {

@@ -126,7 +126,7 @@ public class TLanguage_detials extends BaseTable<TLanguage_detials, Integer>
 				tempTracker = new TLanguage_detials(_id);
 				getDaoInstance()
 						.getObjectCache()
-						.put(getDaoInstance().getTableInfo(), _id, tempTracker);
+						.put(TLanguage_detials.class, _id, tempTracker);
 			}
 			return tempTracker;
 		} catch (Exception e) {

@@ -160,7 +160,7 @@ public class TLanguages extends BaseTable<TLanguages, Integer> implements
 				tempTracker = new TLanguages(_id);
 				getDaoInstance()
 						.getObjectCache()
-						.put(getDaoInstance().getTableInfo(), _id, tempTracker);
+						.put(TLanguages.class, _id, tempTracker);
 			}
 			return tempTracker;
 		} catch (Exception e) {

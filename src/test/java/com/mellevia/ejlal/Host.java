@@ -1,0 +1,102 @@
+package com.mellevia.ejlal;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.mellevia.ejlal.api.ApiConfig;
+import com.mellevia.ejlal.app.AppSpiceService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, for the tests and the start example: the backend stand-in on loopback (one
+ * for the JVM, like the one server the app talks to), the setting that points the app at it,
+ * the request service's binder (Robolectric does not create bound services), and waiting for
+ * the main looper while requests run on the service's threads.
+ */
+public final class Host {
+
+    private static Backend backend;
+    private static ServiceController<AppSpiceService> service;
+
+    private Host() {
+    }
+
+    /** Starts the backend stand-in once and points the app at it; call before the app starts. */
+    public static synchronized Backend backend() {
+        if (backend == null) {
+            backend = Backend.start();
+            System.setProperty(ApiConfig.SERVER_PROPERTY, "http://127.0.0.1:" + backend.port());
+        }
+        return backend;
+    }
+
+    /**
+     * Hands the app's request service to the activities that bind it, and names the main thread
+     * as Android does ("main"): the app's request notifier tells the main thread by its name.
+     */
+    public static void bindSpiceService() {
+        Thread.currentThread().setName("main");
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(AppSpiceService.class).create();
+        IBinder binder = service.get().onBind(new Intent(app, AppSpiceService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppSpiceService.class), binder);
+    }
+
+    public static void unbindSpiceService() {
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Starts the screen that the given one started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            throw new AssertionError("no screen was started");
+        }
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.mellevia.ejlal;
+
+import android.widget.Spinner;
+
+import com.mellevia.ejlal.db.tables.TLanguage_detials;
+import com.mellevia.ejlal.db.tables.TLanguages;
+import com.mellevia.ejlal.modules.Splash.SplashActivity;
+import com.mellevia.ejlal.modules.login.SellectLangActivity_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J1: the start of a fresh install.
+ */
+public class StartTest extends AppTest {
+
+    @Test
+    public void freshInstallStartsOnTheLanguageScreenWithTheServedLanguages() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(Host.waitFor(splash::isFinishing));
+
+        SellectLangActivity_ screen = Host.next(splash);
+        Spinner spinner = screen.findViewById(R.id.spn_languages);
+        assertTrue(Host.waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3));
+
+        // A hint row, then the languages the backend serves, as the local table holds them.
+        List<String> shown = new ArrayList<>();
+        for (int i = 1; i < spinner.getAdapter().getCount(); i++) {
+            shown.add(((TLanguages) spinner.getAdapter().getItem(i)).getS_name());
+        }
+        List<String> stored = new ArrayList<>();
+        for (TLanguages language : TLanguages.getAll()) {
+            stored.add(language.getS_name());
+        }
+        assertEquals(List.of("العربية", "English"), shown);
+        assertEquals(shown, stored);
+        // The translations inside each language went into their own table.
+        assertEquals(backend.text("general_ok", "ar"), TLanguage_detials.getByKey("general_ok").getS_value());
+    }
+}

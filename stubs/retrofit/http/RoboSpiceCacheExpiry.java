@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Retrofit 1 fork that the app was built with (not served by any registry):
+ * the RoboSpice cache expiry of a controller method, in milliseconds (-1: always expired).
+ */
+package retrofit.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.Target;
+
+import static java.lang.annotation.ElementType.METHOD;
+import static java.lang.annotation.RetentionPolicy.RUNTIME;
+
+@Documented
+@Target(METHOD)
+@Retention(RUNTIME)
+public @interface RoboSpiceCacheExpiry {
+    long value();
+}
