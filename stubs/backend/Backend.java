@@ -60,6 +60,7 @@ public final class Backend {
     private final Map<Integer, Map<String, Object>> users = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();  // access token -> user id
     final Catalog catalog;
+    private ContentApi content;
     private HttpServer server;
 
     private Backend() {
@@ -67,6 +68,7 @@ public final class Backend {
         // The registry: each API class adds its endpoints here.
         catalog.register(this);
         new AccountApi(this).register();
+        (content = new ContentApi(this)).register();
     }
 
     /** Starts a new backend on 127.0.0.1 at a free port. */
@@ -115,7 +117,7 @@ public final class Backend {
             synchronized (this) {
                 received.add(req);
                 reply = dispatch(req);
-                body = json.writeValueAsBytes(reply.toJson());
+                body = reply.raw != null ? reply.raw : json.writeValueAsBytes(reply.toJson());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,7 +129,7 @@ public final class Backend {
             }
         }
         try {
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", reply.raw != null ? reply.rawType : "application/json; charset=utf-8");
             ex.sendResponseHeaders(reply.httpStatus, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
@@ -371,6 +373,16 @@ public final class Backend {
         u.put("s_bank_name", catalog.name(num(row.get("fk_i_bank_id")), lang));
         u.put("s_access_token", null);
         return u;
+    }
+
+    // ---------------------------------------------------------------- lessons
+
+    /**
+     * Adds a tajweed lesson to "sounds" or "videos" (TContent i_file_type fileType; file a path on
+     * this server such as "/uploads/sounds/lesson.wav", a URL, or "" for none); returns its row.
+     */
+    public Map<String, Object> addLesson(String list, String title, int fileType, String file) {
+        return content.add(list, title, fileType, file);
     }
 
     // ---------------------------------------------------------------- reference data

@@ -26,6 +26,9 @@ public final class Reply {
     final Map<String, String> errors = new LinkedHashMap<>();
     private final Map<String, List<?>> lists = new LinkedHashMap<>();
     int httpStatus = 200;
+    /** A file's bytes and type, sent as they are instead of the envelope (see file()). */
+    byte[] raw;
+    String rawType;
 
     private Reply(boolean success, int code, String message) {
         this.success = success;
@@ -63,6 +66,14 @@ public final class Reply {
     /** Failure for one field error. */
     public static Reply fieldError(String field, String text) {
         return fieldErrors(Map.of(field, text));
+    }
+
+    /** A file (an image, an archive, a media file) sent as it is, not as JSON. */
+    public static Reply file(String contentType, byte[] bytes) {
+        Reply r = ok(null);
+        r.raw = bytes;
+        r.rawType = contentType;
+        return r;
     }
 
     /** Adds a list under a key; every list key of the app must be an array, even for one object. */
