@@ -171,13 +171,12 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
       } catch (IOException e) {
         e.printStackTrace();
       }
-
-      mediaPlayer.start();
     }
     for (IAudioPlayerListener listener : audioPlayerListeners) {
       listener.onPlay(this, this.path);
     }
-    // Each play creates a fresh timer that ticks every 100 ms, starting immediately.
+    // Each play replaces the timer with a fresh one that ticks every 100 ms, starting immediately.
+    timer.cancel();
     timer = new Timer();
     timer.schedule(getNewTask(), 0, 100);
   }
@@ -214,6 +213,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
   public void pause() {
     mediaPlayer.pause();
+    timer.cancel();
 
     for (IAudioPlayerListener listener : audioPlayerListeners) {
       listener.onPause(this, path);

@@ -136,7 +136,7 @@ public class row_audio extends LinearLayout implements ViewBinder<Object> {
 
     }
 
-    @Click
+    @Click(R.id.iv_play)
     public void ll_play() {
 
 
