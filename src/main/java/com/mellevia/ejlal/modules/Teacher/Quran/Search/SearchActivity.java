@@ -61,17 +61,19 @@ public class SearchActivity
     }
 
     private void performSearch() {
-        // Input made only of digits is looked up as an ayah number. Anything else is wrapped in %
-        // wildcards, e.g. "light" becomes "%light%".
-        if (search.getText().toString().matches("\\d+(?:\\.\\d+)?")) {
+        // Input made only of digits (up to 9, so it fits an int) is looked up as an ayah number.
+        // Anything else is wrapped in % wildcards, e.g. "light" becomes "%light%".
+        if (search.getText().toString().matches("\\d{1,9}")) {
             this.list = TVerses.getAllByAyaNumber(Integer.parseInt(search.getText().toString()));
         } else {
             // This local shadows the field; this.search is still the EditText.
             String search = ("%"+this.search.getText().toString()+"%");
             this.list = TVerses.getAllBySuraName(search);
             // Sura-name matches come first and ayah-name matches are appended after them in the
-            // same list.
-            this.list.addAll(TVerses.getAllByAyaName(search));
+            // same list, leaving out the verses of suras already listed by name.
+            for (TVerses verse : TVerses.getAllByAyaName(search)) {
+                if (!verse.getSura_name().contains(this.search.getText().toString())) this.list.add(verse);
+            }
         }
         // The new list replaces the adapter data, and the adapter must then be told to redraw.
         rlv_quran.setData(list);

@@ -51,20 +51,6 @@ public class popup_not_found
     public void setData(AlertDialog alertDialog) {
         this.alertDialog = alertDialog;
         initViewStrings();
-        try {
-            // This is the same directory row_search counts the 604 page images in.
-            String extStorageDirectory = (Environment.getExternalStorageDirectory() + "/data/data/" + getContext().getPackageName() + "/.myimages/al_suarh/");
-
-            File dir = new File(extStorageDirectory);
-            if (dir.exists()) {
-                dir.delete();
-            }
-            // Both flags are reset, so the images count as neither downloaded nor unzipped.
-            MainApplication.sMyPrefs.isUnZip().put(false);
-            MainApplication.sMyPrefs.isDownload().put(false);
-        } catch (Exception e) {
-
-        }
     }
 
     private void initViewStrings() {
@@ -83,6 +69,20 @@ public class popup_not_found
 
     void tv_save() {
         alertDialog.dismiss();
+        try {
+            // This is the same directory row_search counts the 604 page images in.
+            String extStorageDirectory = (Environment.getExternalStorageDirectory() + "/data/data/" + getContext().getPackageName() + "/.myimages/al_suarh/");
+
+            File dir = new File(extStorageDirectory);
+            if (dir.exists()) {
+                dir.delete();
+            }
+            // On OK both flags are reset, so the images count as neither downloaded nor unzipped.
+            MainApplication.sMyPrefs.isUnZip().put(false);
+            MainApplication.sMyPrefs.isDownload().put(false);
+        } catch (Exception e) {
+
+        }
         // From HomeActivity OK only closes the dialog. From QuranListActivity it starts the
         // download. Any other host must be a BaseActivity and is finished.
         if (getContext() instanceof HomeActivity) {
