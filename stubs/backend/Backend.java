@@ -59,6 +59,8 @@ public final class Backend {
     private final Map<String, Integer> ids = new HashMap<>();     // table -> last id given
     private final Map<Integer, Map<String, Object>> users = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();  // access token -> user id
+    private final Map<Integer, Map<String, Object>> sessions = new LinkedHashMap<>();
+    private final List<Map<String, Object>> notifications = new ArrayList<>();
     final Catalog catalog;
     private HttpServer server;
 
@@ -67,6 +69,7 @@ public final class Backend {
         // The registry: each API class adds its endpoints here.
         catalog.register(this);
         new AccountApi(this).register();
+        new SessionApi(this).register();
     }
 
     /** Starts a new backend on 127.0.0.1 at a free port. */
@@ -371,6 +374,25 @@ public final class Backend {
         u.put("s_bank_name", catalog.name(num(row.get("fk_i_bank_id")), lang));
         u.put("s_access_token", null);
         return u;
+    }
+
+    /** The sessions by id (TSession rows), in the order they were created. */
+    public synchronized Map<Integer, Map<String, Object>> sessions() {
+        return sessions;
+    }
+
+    /** The notifications sent (TNotifications rows, fk_i_received_id = the user). */
+    public synchronized List<Map<String, Object>> notifications() {
+        return notifications;
+    }
+
+    /** One page of a list, as the app asks with i_page_number and i_page_count. */
+    public static Reply page(String key, List<?> all, Req req, String message) {
+        int perPage = Math.max(1, req.intParam("i_page_count", 20));
+        int current = Math.max(1, req.intParam("i_page_number", 1));
+        int from = Math.min(all.size(), (current - 1) * perPage);
+        return Reply.list(key, new ArrayList<>(all.subList(from, Math.min(all.size(), from + perPage))), message)
+                .page(current, perPage, all.size());
     }
 
     // ---------------------------------------------------------------- reference data

@@ -25,6 +25,7 @@ public final class Reply {
     final int code;
     final Map<String, String> errors = new LinkedHashMap<>();
     private final Map<String, List<?>> lists = new LinkedHashMap<>();
+    private int[] page;   // current page, items per page, total items
     int httpStatus = 200;
 
     private Reply(boolean success, int code, String message) {
@@ -71,6 +72,12 @@ public final class Reply {
         return this;
     }
 
+    /** Marks the (first) list as one page of a longer one. */
+    public Reply page(int current, int perPage, int total) {
+        page = new int[]{current, perPage, total};
+        return this;
+    }
+
     /** Sets the HTTP status (200 unless changed). */
     Reply http(int status) {
         this.httpStatus = status;
@@ -91,13 +98,14 @@ public final class Reply {
         if (!lists.isEmpty()) {
             // One page holding everything of the (first) list.
             int n = lists.values().iterator().next().size();
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("i_current_page", 1);
-            page.put("i_total_pages", 1);
-            page.put("i_items_on_page", n);
-            page.put("i_total_objects", n);
-            page.put("i_per_page", Math.max(n, 1));
-            out.put("pagination", page);
+            int[] p = page != null ? page : new int[]{1, Math.max(n, 1), n};
+            Map<String, Object> pagination = new LinkedHashMap<>();
+            pagination.put("i_current_page", p[0]);
+            pagination.put("i_total_pages", Math.max(1, (p[2] + p[1] - 1) / p[1]));
+            pagination.put("i_items_on_page", n);
+            pagination.put("i_total_objects", p[2]);
+            pagination.put("i_per_page", p[1]);
+            out.put("pagination", pagination);
         }
         out.putAll(lists);
         return out;

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fekracomputers.quran.UI.Activities.MainActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -22,6 +21,7 @@ import com.mellevia.ejlal.db.tables.TUser;
 import com.mellevia.ejlal.modules.ContactUs.ContactUsActivity_;
 import com.mellevia.ejlal.modules.Student.profile.StudentProfileActivity_;
 import com.mellevia.ejlal.modules.Teacher.Profile.TeacherProfileActivity_;
+import com.mellevia.ejlal.modules.Teacher.Quran.QuranListActivity_;
 import com.mellevia.ejlal.modules.Teacher.tajwed.TajwedActivity_;
 import com.mellevia.ejlal.modules.Teacher.teacherHome.homeMyReservation.HomeReservationsActivity_;
 import com.mellevia.ejlal.myStringViews.Constants;
@@ -164,8 +164,7 @@ public class moreDialogFragment  extends ExpandableLayout {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent in = new Intent(getContext(), MainActivity.class);
-                getContext().startActivity(in);
+                QuranListActivity_.intent(getContext()).start();
             }
 
         }, 100);
