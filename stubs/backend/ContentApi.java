@@ -36,8 +36,8 @@ final class ContentApi {
     }
 
     void register() {
-        b.route("GET", "/sounds", true, req -> Reply.list("sounds_lessons", rows("sounds", req), ""));
-        b.route("GET", "/videos", true, req -> Reply.list("videos_lessons", rows("videos", req), ""));
+        b.route("GET", "/sounds", true, req -> Backend.page("sounds_lessons", rows("sounds", req), req, ""));
+        b.route("GET", "/videos", true, req -> Backend.page("videos_lessons", rows("videos", req), req, ""));
         b.route("GET", ARCHIVE, false, req -> Reply.file("application/zip", archive()));
         b.route("GET", "/uploads/sounds/lesson.wav", false, req -> Reply.file("audio/wav", silentWav()));
         b.route("GET", "/uploads/videos/lesson.mp4", false, req -> Reply.file("video/mp4", emptyMp4()));
