@@ -79,6 +79,22 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The number with Arabic-Indic and Persian digits written as Latin digits, e.g. "٠٥٠١" gives "0501".
+     */
+    public String convertNumberToEN(String number) {
+        StringBuilder latin = new StringBuilder(number.length());
+        for (char c : number.toCharArray()) {
+            if (c >= '\u0660' && c <= '\u0669') {
+                c = (char) ('0' + c - '\u0660');
+            } else if (c >= '\u06F0' && c <= '\u06F9') {
+                c = (char) ('0' + c - '\u06F0');
+            }
+            latin.append(c);
+        }
+        return latin.toString();
+    }
+
     public static void hideKeyboard(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view == null) {
