@@ -13,20 +13,25 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.mellevia.ejlal.R;
 import com.mellevia.ejlal.api.Response.BaseResponse;
 import com.mellevia.ejlal.api.Response.StatusResponse;
 import com.mellevia.ejlal.api.StatusCodes;
 import com.mellevia.ejlal.api.controllers.UserController;
+import com.mellevia.ejlal.db.tables.TConstants;
 import com.mellevia.ejlal.db.tables.TRate;
 import com.mellevia.ejlal.db.tables.TSocial;
 import com.mellevia.ejlal.db.tables.TTime;
 import com.mellevia.ejlal.db.tables.TUser;
 import com.mellevia.ejlal.helpers.RetrofitHelper;
 import com.mellevia.ejlal.modules.Splash.SplashActivity;
+import com.mellevia.ejlal.modules.Teacher.Profile.EditProfile.popup_add_language;
+import com.mellevia.ejlal.modules.Teacher.Profile.EditProfile.popup_teacher_method;
 import com.mellevia.ejlal.modules.base.BaseActivity;
 import com.mellevia.ejlal.robospice.db.DatabaseHelper;
 import com.mellevia.ejlal.robospice.interfaces.MyRequestListener;
@@ -34,6 +39,7 @@ import com.mellevia.ejlal.robospice.interfaces.MyRequestListener;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -211,6 +217,30 @@ public class MainApplication extends BaseApplication {
 
     public static void AndroidLog(String msg) {
         Log.i(TAG, msg);
+    }
+
+    // ----- popups -----
+
+    /**
+     * The language list in a dialog; the chosen languages come back through pickText.
+     */
+    public static void showAddLanguagePopup(ArrayList<TConstants> selected, popup_add_language.PickText pickText) {
+        BaseActivity activity = getBaseActivity();
+        popup_add_language view = (popup_add_language) LayoutInflater.from(activity).inflate(R.layout.popup_add_language, null);
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(view).create();
+        view.setData(dialog, selected, pickText);
+        dialog.show();
+    }
+
+    /**
+     * The teaching methods (session categories) in a dialog; the chosen ones come back through pickText.
+     */
+    public static void showAddTeacherMethod(ArrayList<TConstants> selected, popup_teacher_method.PickText pickText) {
+        BaseActivity activity = getBaseActivity();
+        popup_teacher_method view = (popup_teacher_method) LayoutInflater.from(activity).inflate(R.layout.popup_teacher_method, null);
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(view).create();
+        view.setData(dialog, selected, pickText);
+        dialog.show();
     }
 
     // ----- session -----
