@@ -534,7 +534,7 @@ public class RegisterActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
                     if (tSelectedCountry == null && !TextUtils.isEmpty(et_country.getText().toString())) {
-                        MainApplication.Toast(constants.country_not_in_system);
+                        MainApplication.Toast(myStringsUtils.getStringFromDBByKey(constants.country_not_in_system));
                         et_country.setText("");
                     }
                     hideKeyboard(RegisterActivity.this);
@@ -600,7 +600,7 @@ public class RegisterActivity extends BaseActivity {
                     // When Done is pressed, typed text that matches no picked city is rejected and
                     // cleared.
                     if (tSelectedCity == null && !TextUtils.isEmpty(et_city.getText().toString())) {
-                        MainApplication.Toast(constants.city_not_in_system);
+                        MainApplication.Toast(myStringsUtils.getStringFromDBByKey(constants.city_not_in_system));
                         et_city.setText("");
                     }
                     hideKeyboard(RegisterActivity.this);
