@@ -246,6 +246,13 @@ public class MainApplication extends BaseApplication {
     // ----- session -----
 
     /**
+     * Starts the chat with the stored chat token (ChatToken); the chat comes with its own issue and
+     * until then there is nothing to start.
+     */
+    public static void startGalvolia() {
+    }
+
+    /**
      * True when the server says the account is deactivated or the token is missing or invalid:
      * the user is told and logged out, and the caller stops.
      */
