@@ -60,6 +60,8 @@ public final class Backend {
     private final Map<Integer, Map<String, Object>> users = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();  // access token -> user id
     final Catalog catalog;
+    /** Student profile, details and contact endpoints, with the certificates and messages they store. */
+    public final StudentApi students;
     private HttpServer server;
 
     private Backend() {
@@ -67,6 +69,7 @@ public final class Backend {
         // The registry: each API class adds its endpoints here.
         catalog.register(this);
         new AccountApi(this).register();
+        (students = new StudentApi(this)).register();
     }
 
     /** Starts a new backend on 127.0.0.1 at a free port. */
