@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.mellevia.ejlal.R;
+import com.mellevia.ejlal.Utils.pop_up_add_teacher;
 import com.mellevia.ejlal.api.Response.BaseResponse;
 import com.mellevia.ejlal.api.Response.StatusResponse;
 import com.mellevia.ejlal.api.StatusCodes;
@@ -313,5 +315,31 @@ public class MainApplication extends BaseApplication {
         Calendar b = Calendar.getInstance();
         b.setTime(second);
         return a.get(Calendar.HOUR_OF_DAY) == b.get(Calendar.HOUR_OF_DAY) && a.get(Calendar.MINUTE) == b.get(Calendar.MINUTE);
+    }
+
+    // ----- student profile: the add-teacher popup, a picked photo -----
+
+    /**
+     * Shows pop_up_add_teacher in a dialog on the screen in front; onAddteacher gets the picked teacher.
+     */
+    public static void showAddTeacherPopUp(String title, boolean addAndClose, pop_up_add_teacher.onAddteacher onAddteacher) {
+        BaseActivity activity = getBaseActivity();
+        pop_up_add_teacher view = (pop_up_add_teacher) activity.getLayoutInflater().inflate(R.layout.pop_up_add_teacher, null);
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(view).create();
+        dialog.show();
+        view.setData(title, addAndClose, dialog, onAddteacher);
+    }
+
+    /**
+     * Shows a local image file in the view; the progress bar, if any, is hidden.
+     */
+    public void BindImageFromSDCard(String path, ImageView imageView, ProgressBar progressBar) {
+        Bitmap bitmap = TextUtils.isEmpty(path) ? null : BitmapFactory.decodeFile(path);
+        if (bitmap != null && imageView != null) {
+            imageView.setImageBitmap(bitmap);
+        }
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
     }
 }
