@@ -124,6 +124,7 @@ public class HeaderStudentProfile extends LinearLayout {
 				s_languages_value.add(tConstants.getS_value());
 			}
 		}
+		tv_no_lang_label.setVisibility(s_languages_value.isEmpty() ? VISIBLE : GONE);
 		adapterLanguage = new CycleAdapter();
 		adapterLanguage.setRowItemResId(R.layout.row_student_profile_language);
 		adapterLanguage.setData(s_languages_value);

@@ -698,7 +698,7 @@ public class StudentEditProfileActivity extends BaseActivity {
         }
     }
 
-    @Click(R.id.tv_dt_birth)
+    @Click(R.id.rlv_date_picker)
     void rlv_date_picker() {
         showDateTimePicker();
     }

@@ -191,18 +191,18 @@ public class StudentDetailsFragment extends BaseFragment {
     }
 
     /**
-     * Every resume discards tUser and refetches by mid. For example, opened with a student whose
-     * id is 7: mid becomes 7, and getStudent sends 7. The header and background stay hidden from
-     * then on.
+     * Every resume refetches the student by mid. For example, opened with a student whose id is 7:
+     * mid becomes 7, and getStudent sends 7. The header keeps the state the screen opened with.
      */
     @Override
     public void onResume() {
         super.onResume();
 
-        if (tUser != null)
+        if (tUser != null) {
             mid = tUser.getPk_i_id();
-
-        tUser = null;
+            getStudent();
+            return;
+        }
         onAfterViews();
 
     }
@@ -223,9 +223,10 @@ public class StudentDetailsFragment extends BaseFragment {
     }
 
     public void showGradePopup() {
-        if (tUser == null)
-            if (alertDialog != null && alertDialog.isShowing())
-                return;
+        if (tUser == null || (alertDialog != null && alertDialog.isShowing()))
+            return;
+        // each popup starts with no grade chosen
+        selectedLanguage = -1;
         PopupGenerateCertificate view = (PopupGenerateCertificate) mLayoutInflater.inflate(R.layout.popup_generate_certificate, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MaterialDialogSheet);
         builder.setView(view);
