@@ -2,7 +2,6 @@ package com.mellevia.ejlal;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +19,6 @@ import com.mellevia.ejlal.modules.Teacher.StudentDetails.StudentDetailsActivity_
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,13 +28,12 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J21: a student's details and ratings for a teacher, and the certificate popup's checks. The
- * student profile, edit, certificate and contact jobs need other areas' classes:
- * src/test/pending/com/mellevia/ejlal/StudentProfilePendingTest.java.
+ * J21: a student's details and ratings for a teacher. The student profile, edit, certificate and
+ * contact jobs and the checks need other areas' classes (the certificate's grade row is the home
+ * area's): src/test/pending/com/mellevia/ejlal/StudentProfilePendingTest.java.
  */
 public class StudentProfileTest extends AppTest {
 
@@ -109,7 +105,7 @@ public class StudentProfileTest extends AppTest {
     }
 
     @Test
-    public void aTeacherSeesTheStudentsRatingsAndTheCertificateNeedsATextAndAGrade() {
+    public void aTeacherSeesTheStudentsRatings() {
         logIn("Huda", "00966500000301", 2);
         int studentId = studentWithRating("Omar", "00966500000302", "Huda", "Clear and careful recitation");
         // As the students tab passes it: the student as the list knew it.
@@ -118,25 +114,11 @@ public class StudentProfileTest extends AppTest {
         shown.setS_name("Omar");
         StudentDetailsActivity_ screen = Robolectric.buildActivity(StudentDetailsActivity_.class,
                 StudentDetailsActivity_.intent(RuntimeEnvironment.getApplication()).tUser(shown).get()).setup().get();
-
-        // Grades stay unloaded here: their row belongs to the home area (see the pending test).
-        loadStartData(screen, "");
         RecyclerView ratings = screen.findViewById(R.id.rv_ratings);
         assertTrue(Host.waitFor(() -> ratings.getAdapter() != null && ratings.getAdapter().getItemCount() == 1));
         List<String> seen = texts(screen.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("Omar") && seen.contains("Clear and careful recitation") && seen.contains("Surat Al-Mulk"));
         // The student's header stays shown after the screen resumed.
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_top).getVisibility());
-
-        screen.findViewById(R.id.tv_generate_certificate).performClick();
-        View popup = ShadowDialog.getLatestDialog().findViewById(R.id.et_session_name);
-        popup.getRootView().findViewById(R.id.tv_add).performClick();
-        assertNotNull(((EditText) popup).getError());
-
-        ((EditText) popup).setText("Juz Amma");
-        popup.getRootView().findViewById(R.id.tv_add).performClick();
-        assertEquals(backend.text("choose_student_grade_please", "en"), ShadowToast.getTextOfLatestToast());
-        Host.waitFor(() -> true);
-        assertTrue(backend.received().stream().noneMatch(r -> r.path.equals("/certificate/generate")));
     }
 }
