@@ -284,7 +284,7 @@ public class StudentEditProfileActivity extends BaseActivity {
                 if (id == EditorInfo.IME_ACTION_DONE) {
                     if (tSelectedNation == null
                             && !TextUtils.isEmpty(et_nation.getText().toString())) {
-                        MainApplication.Toast(constants.nation_not_in_system);
+                        MainApplication.Toast(myStringsUtils.getStringFromDBByKey(constants.nation_not_in_system));
                         et_nation.setText("");
                     }
                     hideKeyboard(StudentEditProfileActivity.this);
@@ -535,7 +535,7 @@ public class StudentEditProfileActivity extends BaseActivity {
                 if (id == EditorInfo.IME_ACTION_DONE) {
                     if (tSelectedCountry == null
                             && !TextUtils.isEmpty(et_country.getText().toString())) {
-                        MainApplication.Toast(constants.country_not_in_system);
+                        MainApplication.Toast(myStringsUtils.getStringFromDBByKey(constants.country_not_in_system));
                         et_country.setText("");
                     }
                     hideKeyboard(StudentEditProfileActivity.this);
@@ -592,7 +592,7 @@ public class StudentEditProfileActivity extends BaseActivity {
                 if (id == EditorInfo.IME_ACTION_DONE) {
                     if (tSelectedCity == null
                             && !TextUtils.isEmpty(et_city.getText().toString())) {
-                        MainApplication.Toast(constants.city_not_in_system);
+                        MainApplication.Toast(myStringsUtils.getStringFromDBByKey(constants.city_not_in_system));
                         et_city.setText("");
                     }
                     hideKeyboard(StudentEditProfileActivity.this);
