@@ -63,6 +63,8 @@ public final class Backend {
     private final List<Map<String, Object>> notifications = new ArrayList<>();
     final Catalog catalog;
     private ContentApi content;
+    /** Student profile, details and contact endpoints, with the certificates and messages they store. */
+    public final StudentApi students;
     private HttpServer server;
 
     private Backend() {
@@ -72,6 +74,7 @@ public final class Backend {
         new AccountApi(this).register();
         new SessionApi(this).register();
         (content = new ContentApi(this)).register();
+        (students = new StudentApi(this)).register();
     }
 
     /** Starts a new backend on 127.0.0.1 at a free port. */
