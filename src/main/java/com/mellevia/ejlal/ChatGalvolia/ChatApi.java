@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.galvolia.api.Galvolia;
+import com.mellevia.ejlal.api.ApiConfig;
 import com.mellevia.ejlal.api.Response.BaseResponse;
 import com.mellevia.ejlal.db.tables.TUser;
 
@@ -22,7 +23,7 @@ public class ChatApi {
         params.putString("i_user_id", user_ids);
 
         Galvolia.Http http = new Galvolia.Http();
-        http.url = "https://chatapp.example/service/api/api/v1/users/byIds";
+        http.url = ApiConfig.url("https://chatapp.example/service/api/api/v1/users/byIds");
         http.postBundle = params;
         http.onMainThread = true;
         http.listener = new Galvolia.HttpListener() {
