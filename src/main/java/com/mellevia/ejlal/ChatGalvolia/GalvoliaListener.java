@@ -168,7 +168,7 @@ public class GalvoliaListener implements Galvolia.UIHelperListner, Galvolia.Mess
             // previous one.
             notify(NotifyUser.NOTIFYCALL_CHANNEL_ID, 2, myStringsUtils.getStringFromDBByKey(constants.missed_call),
                     myStringsUtils.getStringFromDBByKey(constants.msg_miss_call) +(params.isVideoCall() ? myStringsUtils.getStringFromDBByKey(constants.video) : "")
-                            + myStringsUtils.getStringFromDBByKey(constants.call_from)+profile.name
+                            + myStringsUtils.getStringFromDBByKey(constants.call_from)+title
             );
             return;
         }

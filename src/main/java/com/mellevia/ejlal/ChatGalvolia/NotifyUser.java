@@ -173,12 +173,11 @@ public class NotifyUser {
         Intent intent = null;
 
             // Tapping opens HomeActivity in a fresh task with sellected 1. The peer is not used.
-            intent = HomeActivity_.intent(mContxt).flags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent = HomeActivity_.intent(mContxt).flags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK)
 					.sellected( 1).get();
 			intent.putExtras(new Bundle());
 
-        return PendingIntent.getActivity(mContxt, 0, intent, 0);				
+        return PendingIntent.getActivity(mContxt, 0, intent, PendingIntent.FLAG_IMMUTABLE);				
 	}
 
 	public void sendNotification(String channelId, int notificationId, String title, String msg) {

@@ -78,7 +78,8 @@ public class ChatFragment extends BaseFragment implements GalvoliaMessageListFra
         fragmentTransaction.commit();
 
         // Registers this fragment so incoming messages reach Galvolia_onMessage and update the admin
-        // shortcut.
+        // shortcut; once, though this runs on every view creation.
+        Galvolia.removeListener(this);
         Galvolia.addListener(this);
 
 
@@ -170,12 +171,10 @@ public class ChatFragment extends BaseFragment implements GalvoliaMessageListFra
         mDbSession.read(100);
 
 
-        // If this returns false, the host activity is finished and the remaining resume work is
-        // skipped.
+        // If this returns false, the remaining resume work is skipped; the host (Home) stays open.
         boolean isModuleEnabled = Galvolia.setAppInForeground(getContext(), 0, true);
         if (!isModuleEnabled) {
             // looks like Galvolia is not running
-            getActivity().finish();
             return;
         }
     }
