@@ -17,6 +17,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+// CHAT: import com.galvolia.api.Galvolia;
+// CHAT: import com.mellevia.ejlal.ChatGalvolia.GalvoliaListener;
+// CHAT: import com.mellevia.ejlal.ChatGalvolia.NotifyUser;
 import com.mellevia.ejlal.api.Response.BaseResponse;
 import com.mellevia.ejlal.api.Response.StatusResponse;
 import com.mellevia.ejlal.api.StatusCodes;
@@ -58,6 +61,8 @@ public class MainApplication extends BaseApplication {
         sMyPrefs = new MyPrefs_(this);
         super.onCreate();
         applyLocale(this);
+        // CHAT: enable with the chat block below (a logged-in user's chat starts with the app).
+        // if (sMyPrefs.ISLogin().get()) startGalvolia();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -271,6 +276,27 @@ public class MainApplication extends BaseApplication {
             }
         }
     }
+
+    // ----- chat (Galvolia) -----
+    // CHAT: this block, its three imports and the startGalvolia() line in onCreate wait for
+    // HomeActivity (home area): NotifyUser opens HomeActivity_, so NotifyUser and GalvoliaListener
+    // compile only once it is there. At the merge: drop the "// " of these lines and the chat
+    // entries of the pom's excludes (ChatGalvolia/*, ChatFragment(_)), and move
+    // src/test/pending/com/mellevia/ejlal/ChatTest.java to src/test/java.
+
+    // /** Posts the chat notifications; made by startGalvolia. */
+    // public static NotifyUser mNotifyUser;
+    //
+    // /**
+    //  * Starts the chat module with the user's chat token and registers the app's chat listener and
+    //  * notifier.
+    //  */
+    // public static void startGalvolia() {
+    //     Galvolia.setAccessToken(sMyPrefs.ChatToken().get());
+    //     Galvolia.start();
+    //     Galvolia.addListener(new GalvoliaListener(sContext));
+    //     mNotifyUser = new NotifyUser(sContext);
+    // }
 
     // ----- helpers -----
 
