@@ -42,6 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J28–J29: the chat tab, message notifications, and a call from the chat menu.
+ *
+ * <p>Pending (not compiled) until HomeActivity arrives: MainApplication.startGalvolia creates
+ * NotifyUser, which opens HomeActivity_. Passed locally with a throwaway HomeActivity_ builder in
+ * place of the home area's. TabHost stands in for Home's tab 1, which creates ChatFragment_.
  */
 public class ChatTest extends AppTest {
 
