@@ -75,6 +75,7 @@ public final class Backend {
         new SessionApi(this).register();
         (content = new ContentApi(this)).register();
         (students = new StudentApi(this)).register();
+        new UsersApi(this).register();
     }
 
     /** Starts a new backend on 127.0.0.1 at a free port. */

@@ -1,21 +1,33 @@
-// Stand-in for the maker's chat SDK com.galvolia.messaging.GalvoliaUI (not available): opens a
-// plain conversation screen in-process. Only what ContactUsActivity calls; the chat area extends it.
+// Stand-in for the maker's chat UI (com.galvolia.messaging.GalvoliaUI): launchMessageView opens a
+// plain conversation screen (MessagingActivity); getConfig holds the list screen's texts.
 package com.galvolia.messaging;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-public class GalvoliaUI {
+public final class GalvoliaUI {
 
-    /** Opens the conversation with peer (a user id), in group groupId when not 0. */
+    public static class Config {
+        public String userListTitle = "Chats";
+        public String offlineIndicationTitle = "";
+        public boolean enableBackButton = true;
+    }
+
+    private static final Config sConfig = new Config();
+
+    private GalvoliaUI() {
+    }
+
+    public static Config getConfig() {
+        return sConfig;
+    }
+
+    /** Opens the conversation with peer (groupId 0) or with the group groupId. */
     public static void launchMessageView(Context context, String peer, long groupId) {
-        Intent intent = new Intent(context, GalvoliaMessageActivity.class)
-                .putExtra(GalvoliaMessageActivity.EXTRA_PEER, peer)
-                .putExtra(GalvoliaMessageActivity.EXTRA_GROUP, groupId);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        Intent intent = new Intent(context, MessagingActivity.class);
+        intent.putExtra(MessagingActivity.PEER, peer);
+        intent.putExtra(MessagingActivity.GROUP_ID, groupId);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }
