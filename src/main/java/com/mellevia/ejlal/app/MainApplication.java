@@ -314,4 +314,36 @@ public class MainApplication extends BaseApplication {
         b.setTime(second);
         return a.get(Calendar.HOUR_OF_DAY) == b.get(Calendar.HOUR_OF_DAY) && a.get(Calendar.MINUTE) == b.get(Calendar.MINUTE);
     }
+
+    // ----- live sessions (TeacherSessionsActivity, TeacherCurrentSessionActivity, StudentCurrentSessionActivity) -----
+
+    /** The live session's mic and speaker mutes and camera switch, shared by the session screens. */
+    public static boolean b_is_mic_mute;
+    public static boolean b_is_voice_mute;
+    public static boolean b_is_cam_enable;
+
+    /**
+     * A question (type 3) whose OK runs onOk and whose cancel runs onCancel.
+     */
+    public static void Toast(String msg, final Runnable onOk, final Runnable onCancel, int type) {
+        Activity activity = getBaseActivity();
+        if (activity == null || activity.isFinishing()) {
+            Toast(msg, type);
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (onOk != null) {
+                        onOk.run();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                    if (onCancel != null) {
+                        onCancel.run();
+                    }
+                })
+                .show();
+    }
 }

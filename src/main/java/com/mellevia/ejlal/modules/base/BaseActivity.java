@@ -14,6 +14,8 @@ import com.mellevia.ejlal.app.AppSpiceService;
 import com.mellevia.ejlal.app.MainApplication;
 import com.octo.android.robospice.SpiceManager;
 
+import io.agora.rtc2.RtcEngine;
+
 /**
  * Base of every screen: the request manager bound to the app's AppSpiceService while the screen
  * is started, a loading dialog, and the onAfterViews hook that runs once the views are bound.
@@ -22,6 +24,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected MainApplication mApp;
     protected LayoutInflater mLayoutInflater;
+    /** The live session's voice/video engine, made by the session screens that join its channel. */
+    protected RtcEngine mRtcEngine;
 
     private final SpiceManager spiceManager = new SpiceManager(AppSpiceService.class);
     private ProgressDialog loadingDialog;
