@@ -42,6 +42,7 @@ import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
+import io.agora.rtc2.ChannelMediaOptions;
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
 import io.agora.rtc2.RtcEngineConfig;
@@ -456,9 +457,10 @@ public class StudentCurrentSessionActivity extends BaseActivity {
         TimerStop();
         timer = new Timer();
 
-        if (minutesb < 0 && secondsb <= 0) {
+        if (minutesb <= 0 && secondsb <= 0) {
             tstv_mins.setTime("00:00");
             tstv_mins.setVisibility(View.GONE);
+            return;
         } else
             tstv_mins.setVisibility(View.VISIBLE);
         timer.scheduleAtFixedRate(getTimerTask(minutesb, secondsb), 1500, 1000);
@@ -653,7 +655,10 @@ public class StudentCurrentSessionActivity extends BaseActivity {
         mRtcEngine.setDefaultAudioRoutetoSpeakerphone(true);
         String accessToken = "";
         String channelName = "" + tReservation.getFk_i_session_id();
-        mRtcEngine.joinChannel(accessToken, channelName, "", 0);
+        ChannelMediaOptions options = new ChannelMediaOptions();
+        options.channelProfile = io.agora.rtc2.Constants.CHANNEL_PROFILE_COMMUNICATION;
+        options.clientRoleType = io.agora.rtc2.Constants.CLIENT_ROLE_BROADCASTER;
+        mRtcEngine.joinChannel(accessToken, channelName, MainApplication.sMyPrefs.UserLoginID().get().intValue(), options);
         enableVoice();
         enableMic();
     }

@@ -580,6 +580,9 @@ public class TeacherCurrentSessionActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 2563) {
+            // an interrupted request delivers empty results
+            if (grantResults.length < 3 || permissions.length < 3)
+                return;
             // The first three results must all be granted. Any denial closes the screen with
             // RESULT_OK.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED &&

@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
-@EActivity(R.layout.activity_teacher_sessions)
+@EActivity(R.layout.activity_session_details)
 public class TeacherSessionsActivity extends BaseActivity {
 
     public TSession tSession;
@@ -1131,7 +1131,7 @@ public class TeacherSessionsActivity extends BaseActivity {
         return sum;
     }
 
-    @OnActivityResult(12)
+    @OnActivityResult(22)
     void onResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK)
             getSessionById();
