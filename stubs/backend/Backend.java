@@ -59,6 +59,7 @@ public final class Backend {
     private final Map<String, Integer> ids = new HashMap<>();     // table -> last id given
     private final Map<Integer, Map<String, Object>> users = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();  // access token -> user id
+    private final Map<Integer, Map<String, Object>> sessions = new LinkedHashMap<>(); // TSession rows by pk_i_id
     final Catalog catalog;
     private HttpServer server;
 
@@ -67,6 +68,7 @@ public final class Backend {
         // The registry: each API class adds its endpoints here.
         catalog.register(this);
         new AccountApi(this).register();
+        new SessionLiveApi(this).register();
     }
 
     /** Starts a new backend on 127.0.0.1 at a free port. */
@@ -371,6 +373,13 @@ public final class Backend {
         u.put("s_bank_name", catalog.name(num(row.get("fk_i_bank_id")), lang));
         u.put("s_access_token", null);
         return u;
+    }
+
+    // ---------------------------------------------------------------- sessions
+
+    /** The stored sessions (TSession rows, live) by pk_i_id; see SessionLiveApi for their lists. */
+    public synchronized Map<Integer, Map<String, Object>> sessions() {
+        return sessions;
     }
 
     // ---------------------------------------------------------------- reference data
