@@ -90,6 +90,7 @@ public class SessionsTest extends AppTest {
         Dialog before = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.start_session).performClick();
         ok(before);                                    // the server's "started" message
+        assertTrue(Host.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
         Activity running = Host.next(screen);          // the screen re-opens with the fresh session
         assertTrue(screen.isFinishing());
         assertTrue(Host.waitFor(() -> RtcEngine.getInstance() != null));
