@@ -61,6 +61,7 @@ public final class Backend {
     private final Map<String, Integer> tokens = new HashMap<>();  // access token -> user id
     private final Map<Integer, Map<String, Object>> sessions = new LinkedHashMap<>();
     private final List<Map<String, Object>> notifications = new ArrayList<>();
+    private final Map<Integer, Map<String, Object>> sessions = new LinkedHashMap<>(); // TSession rows by pk_i_id
     final Catalog catalog;
     private ContentApi content;
     /** Student profile, details and contact endpoints, with the certificates and messages they store. */
@@ -76,6 +77,7 @@ public final class Backend {
         (content = new ContentApi(this)).register();
         (students = new StudentApi(this)).register();
         new UsersApi(this).register();
+        new SessionLiveApi(this).register();
     }
 
     /** Starts a new backend on 127.0.0.1 at a free port. */
@@ -383,6 +385,9 @@ public final class Backend {
     }
 
     /** The sessions by id (TSession rows), in the order they were created. */
+    // ---------------------------------------------------------------- sessions
+
+    /** The stored sessions (TSession rows, live) by pk_i_id; see SessionLiveApi for their lists. */
     public synchronized Map<Integer, Map<String, Object>> sessions() {
         return sessions;
     }
