@@ -21,6 +21,7 @@ import com.mellevia.ejlal.R;
 import com.mellevia.ejlal.api.Response.BaseResponse;
 import com.mellevia.ejlal.api.controllers.SessionController;
 import com.mellevia.ejlal.api.controllers.UserController;
+import com.mellevia.ejlal.app.AppSpiceService;
 import com.mellevia.ejlal.app.MainApplication;
 import com.mellevia.ejlal.db.tables.TReservation;
 import com.mellevia.ejlal.db.tables.TSession;
@@ -40,6 +41,7 @@ import com.mellevia.ejlal.modules.Teacher.teacherHome.homeTeacherFragment.HomeFr
 import com.mellevia.ejlal.myStringViews.Constants;
 import com.mellevia.ejlal.myStringViews.MyStringsUtils;
 import com.mellevia.ejlal.robospice.interfaces.MyRequestListener;
+import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import java.util.HashMap;
@@ -180,7 +182,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // purpose.
             i.setAction(java.lang.Long.toString(System.currentTimeMillis()));
             PendingIntent pendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), i,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -198,7 +200,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 PendingIntent piReterySaved = PendingIntent.getBroadcast(this, WEAR_REQUEST_CODE,
-                        new Intent(this, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                        new Intent(this, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Action wearAction = new NotificationCompat.Action.Builder(R.drawable.ic_logo_colord, messageBody, piReterySaved).build();
                 NotificationCompat.WearableExtender noteWear = new NotificationCompat.WearableExtender();
                 noteWear.addAction(wearAction);
@@ -272,9 +274,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             ((HomeActivity) MainApplication.getBaseActivity()).homeFragment.onResume();
                         }
                     }, 3);
-                    return HomeActivity_.intent(MainApplication.getBaseActivity()).get();
+                    return HomeActivity_.intent(this).get();
                 }
-                return HomeActivity_.intent(MainApplication.getBaseActivity()).get();
+                return HomeActivity_.intent(this).get();
             }
             // A deleted session closes whichever session screen is in front, and only a toast is
             // shown. The home screen is refreshed in place instead of being closed.
@@ -341,13 +343,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     ((HomeActivity) MainApplication.getBaseActivity()).homeFragment.onResume();
                                 }
                             }, 3);
-                            i = HomeActivity_.intent(MainApplication.getBaseActivity()).get();
+                            i = HomeActivity_.intent(this).get();
                         } else {
-                            i = HomeActivity_.intent(MainApplication.getBaseActivity()).get();
+                            i = HomeActivity_.intent(this).get();
                         }
 
                     } else {
-                        i = HomeActivity_.intent(MainApplication.getBaseActivity()).get();
+                        i = HomeActivity_.intent(this).get();
                     }
                     return i;
                 case Account_downgrade:
@@ -365,13 +367,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     getStudent();
                                 }
                             }, 3);
-                            i = HomeActivity_.intent(MainApplication.getBaseActivity()).get();
+                            i = HomeActivity_.intent(this).get();
                         } else {
-                            i = HomeActivity_.intent(MainApplication.getBaseActivity()).get();
+                            i = HomeActivity_.intent(this).get();
                         }
 
                     } else {
-                        i = HomeActivity_.intent(MainApplication.getBaseActivity()).get();
+                        i = HomeActivity_.intent(this).get();
                     }
                     return i;
                 // Falls through into the reservation cases below and shares their handling; the
@@ -584,6 +586,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                         StudentCurrentSessionActivity_.intent(MainApplication.getBaseActivity()).tReservation(reservation).startForResult(22);
                                     }
                                 }, 3);
+                                return null;
                             } else if (is_recite_student == 0) {  //Teacher
                                 ((TeacherSessionsActivity) MainApplication.getBaseActivity()).getSessionById();
                                 return null;
@@ -771,12 +774,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Reloads the logged-in user from the server, stores the user's type and name in preferences,
      * and restarts HomeActivity with a cleared task. It uses the front activity's spice manager,
-     * so an activity must be registered with MainApplication when this is called.
+     * or one of its own when no activity is registered with MainApplication.
      */
     public void getStudent() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("i_user_id", MainApplication.sMyPrefs.UserLoginID().get());
-        RetrofitHelper.getService(UserController.class).getUsersByIds(MainApplication.getBaseActivity().getSpiceManager(), map, "FCM", new MyRequestListener<BaseResponse<TUser>>() {
+        SpiceManager spiceManager = MainApplication.getBaseActivity() != null ? MainApplication.getBaseActivity().getSpiceManager() : new SpiceManager(AppSpiceService.class);
+        if (!spiceManager.isStarted())
+            spiceManager.start(MainApplication.sContext);
+        RetrofitHelper.getService(UserController.class).getUsersByIds(spiceManager, map, "FCM", new MyRequestListener<BaseResponse<TUser>>() {
 
             @Override
             public void onRequestFailure(SpiceException spiceException, Context context) {
@@ -798,7 +804,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // callback.
                 if (b_after)
                     MainApplication.getBaseActivity().finish();
-                HomeActivity_.intent(MainApplication.sContext).flags(Intent.FLAG_ACTIVITY_CLEAR_TASK).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
+                HomeActivity_.intent(MainApplication.sContext).flags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK).start();
                 return;
             }
 
