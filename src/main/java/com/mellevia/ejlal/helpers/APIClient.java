@@ -1,5 +1,8 @@
 package com.mellevia.ejlal.helpers;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.mellevia.ejlal.api.ApiConfig;
 import com.mellevia.ejlal.app.MainApplication;
 
@@ -26,6 +29,9 @@ public class APIClient {
                     .baseUrl(ApiConfig.url("https://backend.example/app/api/api/v1") + "/")
                     .addConverterFactory(JacksonConverterFactory.create(ObjectMapperHelper.getInstance()))
                     .client(client)
+                    // The callers touch screens from the callbacks: on the main thread, as Retrofit
+                    // does on Android (where it finds the platform by the VM's name).
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build();
         }
         return sRetrofit;
