@@ -167,7 +167,7 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void missingSessionsEmptyTitlesChatMessagesAndUnknownTypes() {
+    public void missingSessionsEmptyTitlesChatMessagesUnknownTypesAndNoScreen() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
 
         // A chat message (512) is dropped before any request.
@@ -192,5 +192,10 @@ public class PushTest extends AppTest {
         assertTrue(Host.waitFor(() -> "Your reservation was accepted".equals(String.valueOf(posted().extras.getCharSequence(Notification.EXTRA_TEXT)))));
         assertEquals(HomeActivity_.class.getName(), opens(posted()).getComponent().getClassName());
         assertEquals(0, opens(posted()).getIntExtra("sellected", -1));
+
+        // An account upgrade with no screen at all: the notification still opens Home.
+        service.onMessageReceived(push(0, 401, "You are a teacher now", -1));
+        assertTrue(Host.waitFor(() -> "You are a teacher now".equals(String.valueOf(posted().extras.getCharSequence(Notification.EXTRA_TEXT)))));
+        assertEquals(HomeActivity_.class.getName(), opens(posted()).getComponent().getClassName());
     }
 }
