@@ -61,7 +61,6 @@ public final class Backend {
     private final Map<String, Integer> tokens = new HashMap<>();  // access token -> user id
     private final Map<Integer, Map<String, Object>> sessions = new LinkedHashMap<>();
     private final List<Map<String, Object>> notifications = new ArrayList<>();
-    private final Map<Integer, Map<String, Object>> sessions = new LinkedHashMap<>(); // TSession rows by pk_i_id
     final Catalog catalog;
     private ContentApi content;
     /** Student profile, details and contact endpoints, with the certificates and messages they store. */

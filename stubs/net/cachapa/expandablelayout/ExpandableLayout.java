@@ -29,4 +29,9 @@ public class ExpandableLayout extends FrameLayout {
         this.expanded = expanded;
         setVisibility(expanded ? VISIBLE : GONE);
     }
+
+    /** With or without animation alike: this stand-in does not animate. */
+    public void setExpanded(boolean expanded, boolean animate) {
+        setExpanded(expanded);
+    }
 }

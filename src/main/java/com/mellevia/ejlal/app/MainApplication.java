@@ -20,9 +20,9 @@ import android.widget.ProgressBar;
 
 import com.mellevia.ejlal.R;
 import com.mellevia.ejlal.Utils.pop_up_add_teacher;
-// CHAT: import com.galvolia.api.Galvolia;
-// CHAT: import com.mellevia.ejlal.ChatGalvolia.GalvoliaListener;
-// CHAT: import com.mellevia.ejlal.ChatGalvolia.NotifyUser;
+import com.galvolia.api.Galvolia;
+import com.mellevia.ejlal.ChatGalvolia.GalvoliaListener;
+import com.mellevia.ejlal.ChatGalvolia.NotifyUser;
 import com.mellevia.ejlal.api.Response.BaseResponse;
 import com.mellevia.ejlal.api.Response.StatusResponse;
 import com.mellevia.ejlal.api.StatusCodes;
@@ -33,7 +33,13 @@ import com.mellevia.ejlal.db.tables.TSocial;
 import com.mellevia.ejlal.db.tables.TTime;
 import com.mellevia.ejlal.db.tables.TUser;
 import com.mellevia.ejlal.helpers.RetrofitHelper;
+import com.mellevia.ejlal.db.tables.TLanguages;
 import com.mellevia.ejlal.modules.Splash.SplashActivity;
+import com.mellevia.ejlal.modules.Teacher.Questions.popup_add_answer;
+import com.mellevia.ejlal.modules.Teacher.teacherHome.PopupCompleteProfile;
+import com.mellevia.ejlal.modules.Teacher.teacherHome.homeTeacherFragment.row_add_session_choose_language;
+import com.mellevia.ejlal.modules.Teacher.teacherHome.homeTeacherFragment.row_home_session_type;
+import com.mellevia.ejlal.modules.Teacher.teacherHome.popup_change_app_language;
 import com.mellevia.ejlal.modules.Teacher.Profile.EditProfile.popup_add_language;
 import com.mellevia.ejlal.modules.Teacher.Profile.EditProfile.popup_teacher_method;
 import com.mellevia.ejlal.modules.base.BaseActivity;
@@ -47,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -68,8 +75,8 @@ public class MainApplication extends BaseApplication {
         sMyPrefs = new MyPrefs_(this);
         super.onCreate();
         applyLocale(this);
-        // CHAT: enable with the chat block below (a logged-in user's chat starts with the app).
-        // if (sMyPrefs.ISLogin().get()) startGalvolia();
+        // A logged-in user's chat starts with the app.
+        if (sMyPrefs.ISLogin().get()) startGalvolia();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -252,13 +259,6 @@ public class MainApplication extends BaseApplication {
     // ----- session -----
 
     /**
-     * Starts the chat with the stored chat token (ChatToken); the chat comes with its own issue and
-     * until then there is nothing to start.
-     */
-    public static void startGalvolia() {
-    }
-
-    /**
      * True when the server says the account is deactivated or the token is missing or invalid:
      * the user is told and logged out, and the caller stops.
      */
@@ -316,25 +316,58 @@ public class MainApplication extends BaseApplication {
     }
 
     // ----- chat (Galvolia) -----
-    // CHAT: this block, its three imports and the startGalvolia() line in onCreate wait for
-    // HomeActivity (home area): NotifyUser opens HomeActivity_, so NotifyUser and GalvoliaListener
-    // compile only once it is there. At the merge: drop the "// " of these lines and the chat
-    // entries of the pom's excludes (ChatGalvolia/*, ChatFragment(_)), and move
-    // src/test/pending/com/mellevia/ejlal/ChatTest.java to src/test/java.
 
-    // /** Posts the chat notifications; made by startGalvolia. */
-    // public static NotifyUser mNotifyUser;
-    //
-    // /**
-    //  * Starts the chat module with the user's chat token and registers the app's chat listener and
-    //  * notifier.
-    //  */
-    // public static void startGalvolia() {
-    //     Galvolia.setAccessToken(sMyPrefs.ChatToken().get());
-    //     Galvolia.start();
-    //     Galvolia.addListener(new GalvoliaListener(sContext));
-    //     mNotifyUser = new NotifyUser(sContext);
-    // }
+    /** Posts the chat notifications; made by startGalvolia. */
+    public static NotifyUser mNotifyUser;
+
+    /**
+     * Starts the chat module with the user's chat token and registers the app's chat listener and
+     * notifier.
+     */
+    public static void startGalvolia() {
+        Galvolia.setAccessToken(sMyPrefs.ChatToken().get());
+        Galvolia.start();
+        Galvolia.addListener(new GalvoliaListener(sContext));
+        mNotifyUser = new NotifyUser(sContext);
+    }
+
+    // ----- home popups -----
+
+    /** The language and the session type checked last in the add-session popup. */
+    public static row_add_session_choose_language row_lang;
+    public static row_home_session_type row_home_session;
+
+    /**
+     * A popup layout (rooted at its view class) for the current screen.
+     */
+    private static View inflatePopup(int layout) {
+        return getBaseActivity().getLayoutInflater().inflate(layout, null);
+    }
+
+    private static androidx.appcompat.app.AlertDialog showPopup(View view) {
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(getBaseActivity()).setView(view).create();
+        dialog.show();
+        return dialog;
+    }
+
+    public static void showCompleteProfilePopup() {
+        PopupCompleteProfile view = (PopupCompleteProfile) inflatePopup(R.layout.popup_complete_profile);
+        view.setData(showPopup(view));
+    }
+
+    /**
+     * The question (popup_add_answer.QUESTION, id = session id) or answer (ANSWER, id = question id)
+     * popup over the screen in front.
+     */
+    public static void showAddAnswerPopup(int type, int id, String question) {
+        popup_add_answer view = (popup_add_answer) inflatePopup(R.layout.popup_add_answer);
+        view.setDate(type, id, question, showPopup(view));
+    }
+
+    public static void showChangeAppLanguagePopup(List<TLanguages> languages) {
+        popup_change_app_language view = (popup_change_app_language) inflatePopup(R.layout.popup_change_app_language);
+        view.setData(showPopup(view), languages);
+    }
 
     // ----- helpers -----
 
@@ -403,6 +436,8 @@ public class MainApplication extends BaseApplication {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
+    }
+
     // ----- live sessions (TeacherSessionsActivity, TeacherCurrentSessionActivity, StudentCurrentSessionActivity) -----
 
     /** The live session's mic and speaker mutes and camera switch, shared by the session screens. */

@@ -9,6 +9,8 @@ import com.mellevia.ejlal.app.MainApplication;
 import com.mellevia.ejlal.db.tables.TConstants;
 import com.mellevia.ejlal.helpers.RetrofitHelper;
 import com.mellevia.ejlal.modules.base.BaseActivity;
+import com.mellevia.ejlal.modules.Teacher.teacherHome.HomeActivity_;
+import com.mellevia.ejlal.modules.login.RegisterActivity_;
 import com.mellevia.ejlal.modules.login.SellectLangActivity_;
 import com.mellevia.ejlal.robospice.interfaces.MyRequestListener;
 
@@ -16,7 +18,8 @@ import java.util.HashMap;
 
 /**
  * The launcher. It loads every constant (screens such as contact us and the teaching methods
- * read them from the local table), then opens the language choice for a new user.
+ * read them from the local table), then opens Home for a logged-in user, the language choice
+ * for a new one, and otherwise the registration.
  */
 public class SplashActivity extends BaseActivity {
 
@@ -35,8 +38,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void next() {
-        if (MainApplication.getLang() == null) {
+        if (MainApplication.sMyPrefs.ISLogin().get()) {
+            HomeActivity_.intent(this).start();
+        } else if (MainApplication.getLang() == null) {
             SellectLangActivity_.intent(this).start();
+        } else {
+            RegisterActivity_.intent(this).start();
         }
         finish();
     }

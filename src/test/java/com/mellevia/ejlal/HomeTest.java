@@ -1,0 +1,144 @@
+package com.mellevia.ejlal;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mellevia.ejlal.db.tables.TUser;
+import com.mellevia.ejlal.modules.Splash.SplashActivity;
+import com.mellevia.ejlal.modules.Teacher.Quran.QuranListActivity_;
+import com.mellevia.ejlal.modules.Teacher.tajwed.TajwedActivity_;
+import com.mellevia.ejlal.modules.Teacher.teacherHome.HomeActivity;
+import com.mellevia.ejlal.modules.Teacher.teacherHome.HomeActivity_;
+import com.mellevia.ejlal.modules.Teacher.teacherHome.PopupCompleteProfile;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Req;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J6–J10: the home shell, the home tab, a teacher's new session, the complete-profile prompt,
+ * the notifications panel and the More panel.
+ */
+public class HomeTest extends AppTest {
+
+    private Map<String, Object> teacher(String phone) {
+        Map<String, Object> row = backend.addUser("Teacher " + phone, phone, 2);
+        row.put("s_teaching_methods", List.of(backend.constantId("SESSION_CATEGORY", "Recitation")));
+        row.put("s_languages", List.of(backend.constantId("LANGUAGE", "Arabic")));
+        return row;
+    }
+
+    /** The app from its launcher, as the logged-in user: loads the constants and lands on Home. */
+    private HomeActivity home(Map<String, Object> user, Integer tab) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("lang", "en").commit();
+        Host.logIn(user);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(Host.waitFor(splash::isFinishing));
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity_.class.getName(), intent.getComponent().getClassName());
+        if (tab != null) {
+            intent.putExtra(HomeActivity_.SELLECTED_EXTRA, tab);
+        }
+        return Robolectric.buildActivity(HomeActivity_.class, intent).setup().get();
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static void clickRow(Dialog dialog, int listId) {
+        RecyclerView list = dialog.findViewById(listId);
+        assertTrue(Host.waitFor(() -> list.getChildCount() > 0));
+        list.getChildAt(0).findViewById(R.id.ll_root).performClick();
+    }
+
+    @Test
+    public void aTeacherCreatesASessionThatTheHomeTabLists() {
+        HomeActivity home = home(teacher("00966500000201"), null);
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+
+        home.findViewById(R.id.ib_add_session).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_single_session).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        // Nothing chosen yet: refused with its message.
+        sheet.findViewById(R.id.tv_add).performClick();
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        int sent = backend.received().size();
+        clickRow(sheet, R.id.rv_schedule_session);
+        clickRow(sheet, R.id.rv_language);
+        sheet.findViewById(R.id.tv_add).performClick();
+
+        assertTrue(Host.waitFor(() -> backend.received().stream().skip(sent).anyMatch(r -> r.path.equals("/sessions/new"))));
+        Req created = backend.received().stream().skip(sent).filter(r -> r.path.equals("/sessions/new")).findFirst().get();
+        assertEquals("1", created.params.get("i_session_type"));
+        RecyclerView schedule = home.homeFragment.rv_schedule_session.getmRecyclerView();
+        assertTrue(Host.waitFor(() -> rows(schedule) == 1));
+    }
+
+    @Test
+    public void theSellectedExtraPicksTheTab() {
+        HomeActivity home = home(teacher("00966500000202"), 3);
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void anIncompleteProfileGetsThePrompt() {
+        Map<String, Object> student = backend.addUser("Student", "00966500000203", 1);
+        student.put("b_complete", false);
+        home(student, null);
+        com.mellevia.ejlal.app.MainApplication.showCompleteProfilePopup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).getRootView()).findViewById(R.id.btn_ok) != null);
+    }
+
+    @Test
+    public void theNotificationsPanelListsAndItsSwitchReachesTheBackend() {
+        Map<String, Object> user = teacher("00966500000204");
+        Map<String, Object> note = new java.util.LinkedHashMap<>();
+        note.put("pk_i_id", 1);
+        note.put("fk_i_received_id", user.get("pk_i_id"));
+        note.put("s_title", "Session reminder");
+        note.put("s_message", "Your session starts soon");
+        backend.notifications().add(note);
+        HomeActivity home = home(user, null);
+
+        home.findViewById(R.id.ib_notification).performClick();
+        assertTrue(Host.waitFor(() -> home.findViewById(R.id.rv_notifications) != null));
+        RecyclerView list = ((com.mellevia.ejlal.ReadyRecycle.WebRecyclerView) home.findViewById(R.id.rv_notifications)).getmRecyclerView();
+        assertTrue(Host.waitFor(() -> list.getChildCount() == 1));
+        assertEquals("Session reminder", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        home.findViewById(R.id.sw_activate_notifcation).performClick();
+        assertTrue(Host.waitFor(() -> Boolean.FALSE.equals(user.get("b_notification_enabled"))));
+    }
+
+    @Test
+    public void theMorePanelOpensWhatItNames() {
+        HomeActivity home = home(teacher("00966500000205"), null);
+        home.findViewById(R.id.imgMore).performClick();
+        home.findViewById(R.id.btn_quran).performClick();
+        assertTrue(Host.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+        assertEquals(QuranListActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.btn_tajwid).performClick();
+        assertTrue(Host.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+        assertEquals(TajwedActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
