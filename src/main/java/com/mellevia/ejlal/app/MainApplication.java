@@ -13,10 +13,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.mellevia.ejlal.R;
+import com.mellevia.ejlal.Utils.pop_up_add_text;
 import com.mellevia.ejlal.api.Response.BaseResponse;
 import com.mellevia.ejlal.api.Response.StatusResponse;
 import com.mellevia.ejlal.api.StatusCodes;
@@ -27,6 +30,8 @@ import com.mellevia.ejlal.db.tables.TTime;
 import com.mellevia.ejlal.db.tables.TUser;
 import com.mellevia.ejlal.helpers.RetrofitHelper;
 import com.mellevia.ejlal.modules.Splash.SplashActivity;
+import com.mellevia.ejlal.modules.Teacher.Profile.EditProfile.PickDate;
+import com.mellevia.ejlal.modules.Teacher.Profile.EditProfile.PopupTimePicker;
 import com.mellevia.ejlal.modules.base.BaseActivity;
 import com.mellevia.ejlal.robospice.db.DatabaseHelper;
 import com.mellevia.ejlal.robospice.interfaces.MyRequestListener;
@@ -272,6 +277,33 @@ public class MainApplication extends BaseApplication {
         }
     }
 
+    // ----- popups -----
+
+    /**
+     * Asks for one value of the given type in a dialog; cancelable lets a tap outside close it,
+     * addAndClose closes it after each value added.
+     */
+    public static void showAddTextPopUp(String title, boolean cancelable, boolean addAndClose, pop_up_add_text.ViewType viewType,
+                                        pop_up_add_text.onAddText onAddText) {
+        BaseActivity activity = getBaseActivity();
+        pop_up_add_text view = (pop_up_add_text) LayoutInflater.from(activity).inflate(R.layout.pop_up_add_text, null);
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setView(view).setCancelable(cancelable).create();
+        view.setData(title, addAndClose, viewType, dialog, onAddText);
+        dialog.show();
+    }
+
+    /**
+     * Asks for days of the week and a from/to time (isTime) or from/to dates (isDate).
+     */
+    public static void showCalender(boolean isTime, boolean isDate, Date from, Date to, PickDate pickDate) {
+        BaseActivity activity = getBaseActivity();
+        PopupTimePicker view = (PopupTimePicker) LayoutInflater.from(activity).inflate(R.layout.popup_time_picker, null);
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(view).create();
+        view.setData(dialog, isTime, isDate, from, to, pickDate);
+        dialog.show();
+    }
+
     // ----- helpers -----
 
     /**
@@ -302,6 +334,19 @@ public class MainApplication extends BaseApplication {
                 }
             });
         }).start();
+    }
+
+    /**
+     * Shows a picture file of the device in the view.
+     */
+    public void BindImageFromSDCard(String path, ImageView imageView, ProgressBar progressBar) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        }
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
     }
 
     /**
