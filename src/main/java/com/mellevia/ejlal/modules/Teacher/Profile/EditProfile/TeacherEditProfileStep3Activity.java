@@ -119,7 +119,7 @@ public class TeacherEditProfileStep3Activity extends BaseActivity {
                 boolean conflict = false;
 
                 // Reject picked times that overlap an existing slot on the same day
-                if (stringsDates.size() != 1) {
+                if (stringsDates.size() != 0) {
 
                     // Scanning stops at the first null entry, so entries after it are never
                     // checked.
@@ -149,7 +149,7 @@ public class TeacherEditProfileStep3Activity extends BaseActivity {
                     return;
                 }
                 // Accepted slots are placed at the top of the list.
-                adapterDates.getData().addAll(0, result);
+                ((List) adapterDates.getData()).addAll(0, result);
                 adapterDates.notifyDataSetChanged();
 
 
