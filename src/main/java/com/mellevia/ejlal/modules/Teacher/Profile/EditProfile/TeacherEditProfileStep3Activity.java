@@ -226,10 +226,6 @@ public class TeacherEditProfileStep3Activity extends BaseActivity {
     private void UpdateProfile(HashMap<String, String> params, boolean b_close, boolean b_next) {
         this.showLoading("");
 
-        // The user's local slot rows are deleted before the request is sent, whatever the server
-        // answers.
-        TTime.DeleteAllByUser(tUser.getPk_i_id());
-
         RetrofitHelper.getService(UserController.class).updateProfile(getSpiceManager(), params, null, new MyRequestListener<BaseResponse<TUser>>() {
             @Override
             public void onRequestSuccess(BaseResponse<TUser> objectBaseResponse) {
@@ -245,6 +241,14 @@ public class TeacherEditProfileStep3Activity extends BaseActivity {
                 // Navigation follows the flags from SaveData. When b_close is true, the activity
                 // only finishes.
                 if (objectBaseResponse.mResponseStatus.getStatus() == true) {
+                    // Only once the server has saved them do its slots replace the user's local ones.
+                    TTime.DeleteAllByUser(tUser.getPk_i_id());
+                    try {
+                        for (TTime time : objectBaseResponse.getObjects().get(0).getTimes())
+                            TTime.getDaoInstance().create(time);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (!b_close && b_next) {
                         TeacherEditProfileStep4Activity_.intent(TeacherEditProfileStep3Activity.this).start();
                     }

@@ -420,8 +420,6 @@ public class TeacherEditProfileStep4Activity extends BaseActivity {
 
         showLoading("");
 
-        TSocial.DeleteAllByUser(tUser.getPk_i_id());
-
         RetrofitHelper.getService(UserController.class).updateProfile(getSpiceManager(), request, null, new MyRequestListener<BaseResponse<TUser>>() {
             @Override
             public void onRequestSuccess(BaseResponse<TUser> mBaseResponse) {
@@ -459,6 +457,15 @@ public class TeacherEditProfileStep4Activity extends BaseActivity {
 
 
 
+
+                // Only once the server has saved them do its accounts replace the user's local ones.
+                TSocial.DeleteAllByUser(tUser.getPk_i_id());
+                try {
+                    for (TSocial social : mBaseResponse.getObjects().get(0).getSocial())
+                        TSocial.getDaoInstance().create(social);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 // Step 3 is opened only when neither flag is set. Every successful save ends with
                 // finish().
