@@ -1,6 +1,8 @@
 package com.mellevia.ejlal.modules.Teacher.Profile.EditProfile;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
@@ -46,6 +48,22 @@ public class row_teacher_edit_social extends LinearLayout implements ViewBinder<
         // Constants and MyStringsUtils.
         initViewStrings();
 
+        // Once per row: what is typed in the link goes to the bound account, so saving sends it.
+        if (tSocial == null)
+            et_title.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    tSocial.setS_link(s.toString());
+                }
+            });
         tSocial = (TSocial) item;
         et_title.setText(tSocial.getS_link());
         ll_item.setVisibility(VISIBLE);
