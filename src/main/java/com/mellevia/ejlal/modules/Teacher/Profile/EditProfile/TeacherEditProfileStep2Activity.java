@@ -124,6 +124,13 @@ public  class TeacherEditProfileStep2Activity extends BaseActivity {
         rv_achievements.setLayoutManager(new FlexboxLayoutManager(TeacherEditProfileStep2Activity.this, FlexDirection.ROW));
         rv_achievements.setAdapter(adapterAchievements);
         adapterAchievements.notifyDataSetChanged();
+
+        // The methods picked in the popup are listed here.
+        adapterTeachingMethods = new CycleAdapter();
+        adapterTeachingMethods.setRowItemResId(R.layout.row_teacher_edit_profile_teaching_methods);
+        adapterTeachingMethods.setData(stringsTeachingMethods);
+        rv_teaching_methods.setLayoutManager(new FlexboxLayoutManager(TeacherEditProfileStep2Activity.this, FlexDirection.ROW));
+        rv_teaching_methods.setAdapter(adapterTeachingMethods);
     }
 
     public void AddTeachingMethodsItem() {
