@@ -270,7 +270,7 @@ public class TeacherEditProfileActivity extends BaseActivity {
                     // Free text that matches no list entry is cleared on Done. Returning true
                     // consumes the action.
                     if (null == tSelectedNation && !TextUtils.isEmpty(et_nation.getText().toString())) {
-                        MainApplication.Toast(constants.nation_not_in_system);
+                        MainApplication.Toast(myStringsUtils.getStringFromDBByKey(constants.nation_not_in_system));
                         et_nation.setText("");
                     }
 
@@ -359,7 +359,7 @@ public class TeacherEditProfileActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (null == tSelectedCity && !TextUtils.isEmpty(et_city.getText().toString())) {
-                        MainApplication.Toast(constants.city_not_in_system);
+                        MainApplication.Toast(myStringsUtils.getStringFromDBByKey(constants.city_not_in_system));
                         et_city.setText("");
                     }
 
@@ -498,10 +498,9 @@ public class TeacherEditProfileActivity extends BaseActivity {
     }
 
     public void showDateTimePicker() {
-        // The picker opens on today's date, not on the stored birth date. date is replaced here,
-        // so it no longer holds the value loaded in initUserData.
+        // The picker opens on today's date, not on the stored birth date. date keeps the shown
+        // birth date until a date is set, so a cancelled picker changes nothing.
         final Calendar currentDate = Calendar.getInstance();
-        date = Calendar.getInstance();
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, R.style.datepicker, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
