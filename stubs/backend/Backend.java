@@ -72,6 +72,7 @@ public final class Backend {
         // The registry: each API class adds its endpoints here.
         catalog.register(this);
         new AccountApi(this).register();
+        new TeacherApi(this).register();
         new SessionApi(this).register();
         (content = new ContentApi(this)).register();
         (students = new StudentApi(this)).register();

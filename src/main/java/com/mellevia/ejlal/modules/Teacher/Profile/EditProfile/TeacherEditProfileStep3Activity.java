@@ -119,7 +119,7 @@ public class TeacherEditProfileStep3Activity extends BaseActivity {
                 boolean conflict = false;
 
                 // Reject picked times that overlap an existing slot on the same day
-                if (stringsDates.size() != 1) {
+                if (stringsDates.size() != 0) {
 
                     // Scanning stops at the first null entry, so entries after it are never
                     // checked.
@@ -149,7 +149,7 @@ public class TeacherEditProfileStep3Activity extends BaseActivity {
                     return;
                 }
                 // Accepted slots are placed at the top of the list.
-                adapterDates.getData().addAll(0, result);
+                ((List) adapterDates.getData()).addAll(0, result);
                 adapterDates.notifyDataSetChanged();
 
 
@@ -226,10 +226,6 @@ public class TeacherEditProfileStep3Activity extends BaseActivity {
     private void UpdateProfile(HashMap<String, String> params, boolean b_close, boolean b_next) {
         this.showLoading("");
 
-        // The user's local slot rows are deleted before the request is sent, whatever the server
-        // answers.
-        TTime.DeleteAllByUser(tUser.getPk_i_id());
-
         RetrofitHelper.getService(UserController.class).updateProfile(getSpiceManager(), params, null, new MyRequestListener<BaseResponse<TUser>>() {
             @Override
             public void onRequestSuccess(BaseResponse<TUser> objectBaseResponse) {
@@ -245,6 +241,14 @@ public class TeacherEditProfileStep3Activity extends BaseActivity {
                 // Navigation follows the flags from SaveData. When b_close is true, the activity
                 // only finishes.
                 if (objectBaseResponse.mResponseStatus.getStatus() == true) {
+                    // Only once the server has saved them do its slots replace the user's local ones.
+                    TTime.DeleteAllByUser(tUser.getPk_i_id());
+                    try {
+                        for (TTime time : objectBaseResponse.getObjects().get(0).getTimes())
+                            TTime.getDaoInstance().create(time);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (!b_close && b_next) {
                         TeacherEditProfileStep4Activity_.intent(TeacherEditProfileStep3Activity.this).start();
                     }
