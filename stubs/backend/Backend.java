@@ -67,6 +67,7 @@ public final class Backend {
         // The registry: each API class adds its endpoints here.
         catalog.register(this);
         new AccountApi(this).register();
+        new ReservationApi(this).register();
     }
 
     /** Starts a new backend on 127.0.0.1 at a free port. */
