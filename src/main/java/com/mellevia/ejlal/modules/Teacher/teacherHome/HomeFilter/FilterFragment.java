@@ -3,6 +3,7 @@ package com.mellevia.ejlal.modules.Teacher.teacherHome.HomeFilter;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -450,7 +451,7 @@ public class FilterFragment extends BaseFragment {
                 getStringFromDBByKey(new Constants().fragment_teacher_home_active_schedule));
 
 
-        sessionStatusAdapter = new ArrayAdapter<String>(getContext(), R.layout.spiner_text, ratingList) {
+        sessionStatusAdapter = new ArrayAdapter<String>(getContext(), R.layout.spiner_text, sessionStatusList) {
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -653,9 +654,6 @@ public class FilterFragment extends BaseFragment {
 
     @Click
     void tv_search() {
-        // This runs before any validation, so the fragment is left even when a check below shows a
-        // toast and returns early.
-        homeActivity.onBackPressed();
         BaseActivity.hideKeyboard(MainApplication.getBaseActivity());
         if (!TUser.IsStudent()) {
             filterData.setDateFrom(dateFrom);
@@ -725,6 +723,16 @@ public class FilterFragment extends BaseFragment {
         FilterResultActivity_.intent(this).filterData(filterData).startForResult(512);
 
 
+    }
+
+    /**
+     * Back from the results, the filter panel closes.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 512)
+            homeActivity.onBackPressed();
     }
 
     @Click
