@@ -97,6 +97,7 @@ public class row_my_reservation extends LinearLayout implements ViewBinder<Objec
         }
 
         tv_category.setText(tReservation.getS_teacher_name());
+        tv_title.setText(tReservation.getS_session_title());
 
         tv_date.setText(Utils.GetDateString(tReservation.getDt_created_date(), DateFormater.sdf_date_E));
         tv_time_ago.setText(Utils.GetDateString(tReservation.getDt_created_date(), DateFormater.sSimpleTimeFormat));
@@ -111,7 +112,7 @@ public class row_my_reservation extends LinearLayout implements ViewBinder<Objec
             tv_session_status.setVisibility(VISIBLE);
 
             tv_session_status.setText(new MyStringsUtils().getStringFromDBByKey(new Constants().fragment_teacher_reservation_status) +
-                    tReservation.getS_status());
+                    " " + tReservation.getS_status());
 
             // The add button stays hidden for accepted, rejected, cancelled or pending
             // reservations; only other status values leave it visible.
