@@ -54,7 +54,7 @@ public final class ReservationApi {
     }
 
     /** Stores a session of the teacher (category: SESSION_CATEGORY i_orginal_id; count 0 = unlimited). */
-    public Map<String, Object> addSession(int teacherId, String title, int category, String startDate, int count) {
+    public Map<String, Object> addSession(int teacherId, String title, int category, String language, String startDate, int count) {
         synchronized (b) {
             Map<String, Object> t = b.user(teacherId);
             int id = b.nextId("session");
@@ -64,7 +64,7 @@ public final class ReservationApi {
             s.put("s_details", null);
             s.put("s_category", null);                 // filled by sessionJson
             s.put("fk_i_category_id", category);
-            s.put("s_language", null);
+            s.put("s_language", language);
             s.put("fk_i_user_id", teacherId);
             s.put("fk_i_gender_id", t.get("i_gender"));
             s.put("s_gender", null);
