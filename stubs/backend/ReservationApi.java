@@ -25,7 +25,7 @@ public final class ReservationApi {
     private static final Map<Backend, ReservationApi> OF = new WeakHashMap<>();
 
     private final Backend b;
-    /** Session rows (TSession properties) by id; the home area's /sessions/new adds to the same table. */
+    /** Session rows (TSession properties) by id; reached through of(b) by whatever else creates sessions. */
     public final Map<Integer, Map<String, Object>> sessions = new LinkedHashMap<>();
     private final List<Map<String, Object>> reservations = new ArrayList<>();
 
@@ -159,11 +159,8 @@ public final class ReservationApi {
     private Reply students(Req req) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> u : b.users()) {
-            boolean student = false;
-            for (Map<String, Object> r : reservations)
-                student |= Backend.num(r.get("fk_i_student_id")) == Backend.num(u.get("pk_i_id"))
-                        && Backend.num(r.get("fk_i_teacher_id")) == req.userId()
-                        && Backend.num(r.get("i_status")) == ACCEPTED;
+            boolean student = reservations.stream().anyMatch(r -> r.get("fk_i_student_id").equals(u.get("pk_i_id"))
+                    && Backend.num(r.get("fk_i_teacher_id")) == req.userId() && Backend.num(r.get("i_status")) == ACCEPTED);
             if (student && named(u, req)) out.add(b.userJson(u, req));
         }
         return Reply.list("students", out, req.say("Done", "تم"));
