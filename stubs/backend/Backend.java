@@ -78,6 +78,7 @@ public final class Backend {
         (students = new StudentApi(this)).register();
         new UsersApi(this).register();
         new SessionLiveApi(this).register();
+        new ReservationApi(this).register();
     }
 
     /** Starts a new backend on 127.0.0.1 at a free port. */
