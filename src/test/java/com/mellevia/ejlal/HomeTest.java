@@ -48,7 +48,7 @@ public class HomeTest extends AppTest {
 
     /** The app from its launcher, as the logged-in user: loads the constants and lands on Home. */
     private HomeActivity home(Map<String, Object> user, Integer tab) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("lang", "en").commit();
+        Host.firstRun();
         Host.logIn(user);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(Host.waitFor(splash::isFinishing));
@@ -89,8 +89,11 @@ public class HomeTest extends AppTest {
         assertTrue(Host.waitFor(() -> backend.received().stream().skip(sent).anyMatch(r -> r.path.equals("/sessions/new"))));
         Req created = backend.received().stream().skip(sent).filter(r -> r.path.equals("/sessions/new")).findFirst().get();
         assertEquals("1", created.params.get("i_session_type"));
+        // The server's message, then the home tab reloads.
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView schedule = home.homeFragment.rv_schedule_session.getmRecyclerView();
-        assertTrue(Host.waitFor(() -> rows(schedule) == 1));
+        assertTrue("rows " + rows(schedule), Host.waitFor(() -> rows(schedule) == 1));
     }
 
     @Test
@@ -126,8 +129,8 @@ public class HomeTest extends AppTest {
         assertTrue(Host.waitFor(() -> list.getChildCount() == 1));
         assertEquals("Session reminder", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
-        home.findViewById(R.id.sw_activate_notifcation).performClick();
-        assertTrue(Host.waitFor(() -> Boolean.FALSE.equals(user.get("b_notification_enabled"))));
+        ((com.suke.widget.SwitchButton) home.findViewById(R.id.sw_activate_notifcation)).toggle();
+        assertTrue(String.valueOf(backend.received().get(backend.received().size() - 1).path), Host.waitFor(() -> Boolean.FALSE.equals(user.get("b_notification_enabled"))));
     }
 
     @Test

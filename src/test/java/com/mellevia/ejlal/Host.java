@@ -9,12 +9,19 @@ import android.os.Looper;
 
 import com.mellevia.ejlal.api.ApiConfig;
 import com.mellevia.ejlal.app.AppSpiceService;
+import com.mellevia.ejlal.app.MainApplication;
+import com.mellevia.ejlal.db.tables.TLanguage_detials;
+import com.mellevia.ejlal.db.tables.TUser;
+import com.mellevia.ejlal.modules.Splash.SplashActivity;
+import com.mellevia.ejlal.helpers.ObjectMapperHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -63,11 +70,39 @@ public final class Host {
         }
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /**
+     * The first start of a fresh install up to the language screen: the constants and the UI
+     * texts are stored, and English is chosen (without the restart that follows the choice).
+     */
+    public static void firstRun() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(splash::isFinishing);
+        next(splash);
+        waitFor(() -> TLanguage_detials.getByKey("general_ok") != null);
+        MainApplication.saveLang("en");
+        MainApplication.sMyPrefs.UserLangID().put(2);
+    }
+
+    /**
+     * A user the backend holds, logged in as the log-in screen leaves it: the prefs set and the
+     * user stored locally.
+     */
+    public static TUser logIn(Map<String, Object> row) {
+        int id = Backend.num(row.get("pk_i_id"));
+        TUser user = ObjectMapperHelper.getInstance().convertValue(row, TUser.class);
+        TUser.AddUser(user);
+        MainApplication.sMyPrefs.ISLogin().put(true);
+        MainApplication.sMyPrefs.UserAccessToken().put(backend().issueToken(id));
+        MainApplication.sMyPrefs.UserLoginID().put(id);
+        MainApplication.sMyPrefs.UserLoginType().put(Backend.num(row.get("i_type")));
+        return user;
+    }
+
+    /** Runs the main looper, its clock going with the real one, until the condition holds (10 s at most). */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -235,30 +235,6 @@ public class MainApplication extends BaseApplication {
         Log.i(TAG, msg);
     }
 
-    // ----- popups -----
-
-    /**
-     * The language list in a dialog; the chosen languages come back through pickText.
-     */
-    public static void showAddLanguagePopup(ArrayList<TConstants> selected, popup_add_language.PickText pickText) {
-        BaseActivity activity = getBaseActivity();
-        popup_add_language view = (popup_add_language) LayoutInflater.from(activity).inflate(R.layout.popup_add_language, null);
-        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(view).create();
-        view.setData(dialog, selected, pickText);
-        dialog.show();
-    }
-
-    /**
-     * The teaching methods (session categories) in a dialog; the chosen ones come back through pickText.
-     */
-    public static void showAddTeacherMethod(ArrayList<TConstants> selected, popup_teacher_method.PickText pickText) {
-        BaseActivity activity = getBaseActivity();
-        popup_teacher_method view = (popup_teacher_method) LayoutInflater.from(activity).inflate(R.layout.popup_teacher_method, null);
-        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(view).create();
-        view.setData(dialog, selected, pickText);
-        dialog.show();
-    }
-
     // ----- session -----
 
     /**
@@ -334,14 +310,14 @@ public class MainApplication extends BaseApplication {
         mNotifyUser = new NotifyUser(sContext);
     }
 
-    // ----- home popups -----
+    // ----- popups -----
 
     /** The language and the session type checked last in the add-session popup. */
     public static row_add_session_choose_language row_lang;
     public static row_home_session_type row_home_session;
 
     /**
-     * A popup layout (rooted at its view class) for the current screen.
+     * A popup layout (rooted at its view class) for the screen in front.
      */
     private static View inflatePopup(int layout) {
         return getBaseActivity().getLayoutInflater().inflate(layout, null);
@@ -358,43 +334,61 @@ public class MainApplication extends BaseApplication {
         view.setData(showPopup(view));
     }
 
-    /**
-     * The question (popup_add_answer.QUESTION, id = session id) or answer (ANSWER, id = question id)
-     * popup over the screen in front.
-     */
-    public static void showAddAnswerPopup(int type, int id, String question) {
-        popup_add_answer view = (popup_add_answer) inflatePopup(R.layout.popup_add_answer);
-        view.setDate(type, id, question, showPopup(view));
-    }
-
     public static void showChangeAppLanguagePopup(List<TLanguages> languages) {
         popup_change_app_language view = (popup_change_app_language) inflatePopup(R.layout.popup_change_app_language);
         view.setData(showPopup(view), languages);
-    // ----- popups -----
+    }
 
     /**
-     * Asks for one value of the given type in a dialog; cancelable lets a tap outside close it,
-     * addAndClose closes it after each value added.
+     * The language list; the chosen languages come back through pickText.
+     */
+    public static void showAddLanguagePopup(ArrayList<TConstants> selected, popup_add_language.PickText pickText) {
+        popup_add_language view = (popup_add_language) inflatePopup(R.layout.popup_add_language);
+        view.setData(showPopup(view), selected, pickText);
+    }
+
+    /**
+     * The teaching methods (session categories); the chosen ones come back through pickText.
+     */
+    public static void showAddTeacherMethod(ArrayList<TConstants> selected, popup_teacher_method.PickText pickText) {
+        popup_teacher_method view = (popup_teacher_method) inflatePopup(R.layout.popup_teacher_method);
+        view.setData(showPopup(view), selected, pickText);
+    }
+
+    /**
+     * Asks for one value of the given type; cancelable lets a tap outside close it, addAndClose
+     * closes it after each value added.
      */
     public static void showAddTextPopUp(String title, boolean cancelable, boolean addAndClose, pop_up_add_text.ViewType viewType,
                                         pop_up_add_text.onAddText onAddText) {
-        BaseActivity activity = getBaseActivity();
-        pop_up_add_text view = (pop_up_add_text) LayoutInflater.from(activity).inflate(R.layout.pop_up_add_text, null);
-        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
-                .setView(view).setCancelable(cancelable).create();
+        pop_up_add_text view = (pop_up_add_text) inflatePopup(R.layout.pop_up_add_text);
+        androidx.appcompat.app.AlertDialog dialog = showPopup(view);
+        dialog.setCancelable(cancelable);
         view.setData(title, addAndClose, viewType, dialog, onAddText);
-        dialog.show();
+    }
+
+    /**
+     * Shows pop_up_add_teacher; onAddteacher gets the picked teacher.
+     */
+    public static void showAddTeacherPopUp(String title, boolean addAndClose, pop_up_add_teacher.onAddteacher onAddteacher) {
+        pop_up_add_teacher view = (pop_up_add_teacher) inflatePopup(R.layout.pop_up_add_teacher);
+        view.setData(title, addAndClose, showPopup(view), onAddteacher);
     }
 
     /**
      * Asks for days of the week and a from/to time (isTime) or from/to dates (isDate).
      */
     public static void showCalender(boolean isTime, boolean isDate, Date from, Date to, PickDate pickDate) {
-        BaseActivity activity = getBaseActivity();
-        PopupTimePicker view = (PopupTimePicker) LayoutInflater.from(activity).inflate(R.layout.popup_time_picker, null);
-        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(view).create();
-        view.setData(dialog, isTime, isDate, from, to, pickDate);
-        dialog.show();
+        PopupTimePicker view = (PopupTimePicker) inflatePopup(R.layout.popup_time_picker);
+        view.setData(showPopup(view), isTime, isDate, from, to, pickDate);
+    }
+
+    /**
+     * The question (popup_add_answer.QUESTION, id = session id) or answer (ANSWER, id = question id).
+     */
+    public static void showAddAnswerPopup(int type, int id, String question) {
+        popup_add_answer view = (popup_add_answer) inflatePopup(R.layout.popup_add_answer);
+        view.setDate(type, id, question, showPopup(view));
     }
 
     // ----- helpers -----
@@ -430,19 +424,6 @@ public class MainApplication extends BaseApplication {
     }
 
     /**
-     * Shows a picture file of the device in the view.
-     */
-    public void BindImageFromSDCard(String path, ImageView imageView, ProgressBar progressBar) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
-        if (bitmap != null) {
-            imageView.setImageBitmap(bitmap);
-        }
-        if (progressBar != null) {
-            progressBar.setVisibility(View.GONE);
-        }
-    }
-
-    /**
      * Whether two times fall on the same hour and minute.
      */
     public static boolean isSameDates(Date first, Date second) {
@@ -453,18 +434,7 @@ public class MainApplication extends BaseApplication {
         return a.get(Calendar.HOUR_OF_DAY) == b.get(Calendar.HOUR_OF_DAY) && a.get(Calendar.MINUTE) == b.get(Calendar.MINUTE);
     }
 
-    // ----- student profile: the add-teacher popup, a picked photo -----
-
-    /**
-     * Shows pop_up_add_teacher in a dialog on the screen in front; onAddteacher gets the picked teacher.
-     */
-    public static void showAddTeacherPopUp(String title, boolean addAndClose, pop_up_add_teacher.onAddteacher onAddteacher) {
-        BaseActivity activity = getBaseActivity();
-        pop_up_add_teacher view = (pop_up_add_teacher) activity.getLayoutInflater().inflate(R.layout.pop_up_add_teacher, null);
-        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).setView(view).create();
-        dialog.show();
-        view.setData(title, addAndClose, dialog, onAddteacher);
-    }
+    // ----- a picked photo -----
 
     /**
      * Shows a local image file in the view; the progress bar, if any, is hidden.

@@ -32,12 +32,19 @@ public class StatusResponse {
     StatusCodes code;
 
     /**
+     * This response's own code: every response holds the one shared CODE constant, whose mCode
+     * the next response parsed would overwrite.
+     */
+    private int codeValue;
+
+    /**
      * Copies status, code and message. The copy's mapeErrors stays null.
      */
     public StatusResponse(StatusResponse response)
     {
         this.status = response.status;
         this.code = response.code;
+        this.codeValue = response.codeValue;
         this.message = response.message;
 
     }
@@ -60,6 +67,9 @@ public class StatusResponse {
     }
 
     public StatusCodes getCode() {
+        if (code != null) {
+            code.mCode = codeValue;
+        }
         return code;
     }
 
@@ -69,6 +79,9 @@ public class StatusResponse {
     @JsonDeserialize(using = StatusDeserializer.class)
     public void setCode(StatusCodes code) {
         this.code = code;
+        if (code != null) {
+            codeValue = code.mCode;
+        }
     }
 
 

@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity implements HomeInterface {
      */
     private void showPanel(Fragment panel) {
         ll_more_view.setExpanded(false);
-        getSupportFragmentManager().beginTransaction().add(R.id.drowarLayout, panel).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).addToBackStack(null).commit();
     }
 
     @Override

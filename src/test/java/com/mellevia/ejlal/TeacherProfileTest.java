@@ -71,17 +71,8 @@ public class TeacherProfileTest extends AppTest {
      * the language screen the UI texts, and English is the chosen language.
      */
     static void signIn(Map<String, Object> user) {
-        int id = (int) user.get("pk_i_id");
-        MainApplication.sMyPrefs.ISLogin().put(true);
-        MainApplication.sMyPrefs.UserAccessToken().put(backend.issueToken(id));
-        MainApplication.sMyPrefs.UserLoginID().put(id);
-        MainApplication.sMyPrefs.UserLoginType().put((int) user.get("i_type"));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(Host.waitFor(splash::isFinishing));
-        Host.next(splash);
-        assertTrue(Host.waitFor(() -> TLanguage_detials.getByKey("general_ok") != null));
-        MainApplication.saveLang("en");
-        MainApplication.sMyPrefs.UserLangID().put(2);
+        Host.firstRun();
+        Host.logIn(user);
     }
 
     /** The teacher as /teachers/byID gives it (and the app stores it), as the teachers list does before opening the profile. */
