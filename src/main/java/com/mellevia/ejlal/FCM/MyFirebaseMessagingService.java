@@ -839,6 +839,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
+        MainApplication.sMyPrefs.FCMToken().put(s);
     }
 
     /**

@@ -46,9 +46,9 @@ public class SellectLangActivity extends BaseActivity {
     @Click
     public void tv_next() {
 
-        // Position 0 is the hint row, so nothing has been chosen yet; stop before anything is
-        // saved.
-        if (spn_lang.getSelectedItemPosition() == 0) {
+        // Position 0 is the hint row, so nothing has been chosen yet, and -1 means no list was
+        // loaded; stop before anything is saved.
+        if (spn_lang.getSelectedItemPosition() <= 0) {
             MainApplication.Toast(getString(R.string.choose_language));
             return;
         }
