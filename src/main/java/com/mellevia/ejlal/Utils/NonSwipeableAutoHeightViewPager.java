@@ -2,16 +2,13 @@ package com.mellevia.ejlal.Utils;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
-
-import androidx.viewpager.widget.ViewPager;
 
 /**
  * A pager that only its tabs move (swipes are ignored) and that is as tall as the page it shows,
  * so it can sit inside a scroll view. onRefresh measures it again after the page changed.
  */
-public class NonSwipeableAutoHeightViewPager extends ViewPager {
+public class NonSwipeableAutoHeightViewPager extends NonSwipeableViewPager {
 
     public NonSwipeableAutoHeightViewPager(Context context) {
         super(context);
@@ -19,16 +16,6 @@ public class NonSwipeableAutoHeightViewPager extends ViewPager {
 
     public NonSwipeableAutoHeightViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return false;
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.mellevia.ejlal.R;
+import com.mellevia.ejlal.Utils.Utils;
 import com.mellevia.ejlal.Utils.pop_up_add_teacher;
 import com.galvolia.api.Galvolia;
 import com.mellevia.ejlal.ChatGalvolia.GalvoliaListener;
@@ -465,19 +466,6 @@ public class MainApplication extends BaseApplication {
             Toast(msg, type);
             return;
         }
-        new AlertDialog.Builder(activity)
-                .setMessage(msg)
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    if (onOk != null) {
-                        onOk.run();
-                    }
-                })
-                .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
-                    if (onCancel != null) {
-                        onCancel.run();
-                    }
-                })
-                .show();
+        Utils.showOkDialog(activity, msg, onOk, onCancel, type);
     }
 }
