@@ -1,5 +1,6 @@
 package com.mellevia.ejlal;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -16,7 +17,6 @@ import com.mbh.timelyview.TimelyShortTimeView;
 import com.mellevia.ejlal.app.MainApplication;
 import com.mellevia.ejlal.db.tables.TReservation;
 import com.mellevia.ejlal.db.tables.TSession;
-import com.mellevia.ejlal.db.tables.TUser;
 import com.mellevia.ejlal.helpers.ObjectMapperHelper;
 import com.mellevia.ejlal.modules.Session.StudentCurrentSessionActivity_;
 import com.mellevia.ejlal.modules.Session.TeacherCurrentSessionActivity_;
@@ -49,13 +49,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * PENDING (not compiled): move to src/test/java/com/mellevia/ejlal/ once the other areas' classes
- * these screens use are merged: HomeActivity_ (home), TeacherProfileActivity_, permissionManger,
- * pop_up_add_text with MainApplication.showAddTextPopUp (teacher profile), NotifyUser and
- * GalvoliaUI (chat), ExpandableLayout and MainApplication.showCompleteProfilePopup (home), and
- * MainApplication.showAddAnswerPopup (see MainApplication.showAddAnswerPopup.txt here). It passed
- * in a scratch copy with plain stand-ins for those.
- *
  * The live sessions: the session screen for the teacher, a teacher's recitation with a student, a
  * student's own recitation, and the session's questions; then the checks these rest on.
  */
@@ -68,6 +61,9 @@ public class SessionsTest extends AppTest {
     @Before
     public void seedUsers() {
         RtcEngine.destroy();
+        // the user has granted what the calls ask for (the mic, the camera, storage)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         teacher = backend.addUser("Huda", "0096650" + (2000000 + ++phones), Backend.TEACHER);
         teacher.put("b_complete", true);
         student = backend.addUser("Sara", "0096650" + (2000000 + ++phones), Backend.STUDENT);
@@ -83,7 +79,7 @@ public class SessionsTest extends AppTest {
     @Test
     public void theTeacherStartsPausesResumesAndEndsASession() {
         Map<String, Object> row = session(false, false, null);
-        login(teacher);
+        Host.logIn(teacher);
         Activity screen = sessionScreen(row);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.start_session).getVisibility());
 
@@ -123,7 +119,7 @@ public class SessionsTest extends AppTest {
     @Test
     public void theTeacherStartsARecitationAddsTimeWritesANoteEndsAndRatesIt() {
         Map<String, Object> row = session(true, false, null);
-        login(teacher);
+        Host.logIn(teacher);
         Activity screen = sessionScreen(row);
         studentRow(screen).findViewById(R.id.btn_play).performClick();
         assertTrue(Host.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
@@ -167,7 +163,7 @@ public class SessionsTest extends AppTest {
     @Test
     public void theStudentOpensTheOwnRunningRecitationAndEndsIt() {
         Map<String, Object> row = session(true, false, Backend.date(Instant.now().minusSeconds(60)));
-        login(student);
+        Host.logIn(student);
         Map<String, Object> reservation = reservations(row).get(0);
         Intent intent = StudentCurrentSessionActivity_.intent(RuntimeEnvironment.getApplication())
                 .tReservation(read(reservation, TReservation.class)).get();
@@ -196,7 +192,7 @@ public class SessionsTest extends AppTest {
     @Test
     public void aStudentAsksAQuestionAndTheTeacherAnswersIt() {
         Map<String, Object> row = session(false, false, null);
-        login(student);
+        Host.logIn(student);
         Activity screen = sessionScreen(row);
         View ask = studentRow(screen).findViewById(R.id.ask_question);
         assertEquals(View.VISIBLE, ask.getVisibility());
@@ -208,7 +204,7 @@ public class SessionsTest extends AppTest {
         ok(popup);
         assertEquals(id(row) + "", last("/questions/send").params.get("i_session_id"));
 
-        login(teacher);
+        Host.logIn(teacher);
         MainApplication.sMyPrefs.i_session_id().put(id(row));
         Activity questions = Robolectric.buildActivity(QuestionsActivity_.class).setup().get();
         RecyclerView list = ((com.mellevia.recycleview.ReadyListView) questions.findViewById(R.id.rv_questions)).getmRecyclerView();
@@ -232,7 +228,7 @@ public class SessionsTest extends AppTest {
     public void actionsWhilePausedAnEmptyNoteAZeroRatingAndAnIncompleteProfileAreRefused() {
         // Paused: the mic stays off and no recitation starts.
         Map<String, Object> row = session(true, true, null);
-        login(teacher);
+        Host.logIn(teacher);
         Activity screen = sessionScreen(row);
         assertTrue(Host.waitFor(() -> RtcEngine.getInstance() != null));
         screen.findViewById(R.id.iv_mic).performClick();
@@ -262,7 +258,7 @@ public class SessionsTest extends AppTest {
 
         // A student with an incomplete profile cannot reserve.
         student.put("b_complete", false);
-        login(student);
+        Host.logIn(student);
         Activity open = sessionScreen(session(false, false, null, false));
         long reserved = count("/sessions/reservation");
         open.findViewById(R.id.tv_add_to_session).performClick();
@@ -365,15 +361,6 @@ public class SessionsTest extends AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private void login(Map<String, Object> user) {
-        int id = Backend.num(user.get("pk_i_id"));
-        MainApplication.sMyPrefs.ISLogin().put(true);
-        MainApplication.sMyPrefs.UserAccessToken().put(backend.issueToken(id));
-        MainApplication.sMyPrefs.UserLoginID().put(id);
-        MainApplication.sMyPrefs.UserLoginType().put(Backend.num(user.get("i_type")));
-        TUser.AddUser(read(user, TUser.class));
     }
 
     /** The dialog shown after the given one. */
