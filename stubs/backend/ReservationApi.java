@@ -13,7 +13,8 @@ import java.util.WeakHashMap;
 /**
  * A student reserves a seat in a session; the session's teacher accepts or rejects the request;
  * both list their reservations. Teachers and students are the registered users; the two session
- * searches filter the sessions held here.
+ * searches filter the sessions of {@link Backend#sessions()} (the rows SessionApi creates and
+ * SessionLiveApi runs), each keeping its reservations under "reservations".
  */
 public final class ReservationApi {
 
@@ -25,9 +26,6 @@ public final class ReservationApi {
     private static final Map<Backend, ReservationApi> OF = new WeakHashMap<>();
 
     private final Backend b;
-    /** Session rows (TSession properties) by id; reached through of(b) by whatever else creates sessions. */
-    public final Map<Integer, Map<String, Object>> sessions = new LinkedHashMap<>();
-    private final List<Map<String, Object>> reservations = new ArrayList<>();
 
     ReservationApi(Backend b) {
         this.b = b;
@@ -53,55 +51,45 @@ public final class ReservationApi {
         b.route("GET", "/search", true, this::studentSearch);
     }
 
-    /** Stores a session of the teacher (category: SESSION_CATEGORY i_orginal_id; count 0 = unlimited). */
+    /**
+     * Stores a session of the teacher as POST /sessions/new does (category: SESSION_CATEGORY
+     * i_orginal_id; language: a LANGUAGE name; count 0 = unlimited).
+     */
     public Map<String, Object> addSession(int teacherId, String title, int category, String language, String startDate, int count) {
         synchronized (b) {
-            Map<String, Object> t = b.user(teacherId);
             int id = b.nextId("session");
             Map<String, Object> s = new LinkedHashMap<>();
             s.put("pk_i_id", id);
-            s.put("s_title", title);
-            s.put("s_details", null);
-            s.put("s_category", null);                 // filled by sessionJson
-            s.put("fk_i_category_id", category);
-            s.put("s_language", language);
             s.put("fk_i_user_id", teacherId);
-            s.put("fk_i_gender_id", t.get("i_gender"));
-            s.put("s_gender", null);
             s.put("i_type", 2);
-            s.put("i_status", 1);
+            s.put("i_status", SessionApi.PENDING);
+            s.put("s_title", title);
+            s.put("s_details", "");
+            s.put("fk_i_category_id", category);
+            s.put("fk_i_language_id", b.constantId("LANGUAGE", language));
             s.put("i_students_count", count);
             s.put("b_unlimited", count == 0);
-            s.put("i_reservation_count", 0);           // counted by sessionJson
-            s.put("i_remaining_count", count);
-            s.put("i_user_reservation_status", 0);
-            s.put("s_user_reservation_status_name", null);
-            s.put("s_teacher_name", t.get("s_name"));
-            s.put("s_teacher_image", t.get("s_image"));
-            s.put("s_galvolia_group_id", 0);
             s.put("b_chat_and_share", false);
-            s.put("b_current", false);
-            s.put("b_reservation", false);
-            s.put("is_paused", false);
-            s.put("reservations", new ArrayList<>());
-            s.put("pauses", new ArrayList<>());
             s.put("dt_start_date", startDate);
-            s.put("dt_end_date", null);
-            s.put("dt_actual_start_date", null);
-            s.put("dt_actual_end_date", null);
             s.put("dt_created_date", Backend.now());
-            s.put("dt_modified_date", Backend.now());
-            s.put("dt_deleted_date", null);
-            sessions.put(id, s);
+            s.put("reservations", new ArrayList<Map<String, Object>>());
+            b.sessions().put(id, s);
             return s;
         }
+    }
+
+    /** Every reservation, of every session. */
+    private List<Map<String, Object>> reservations() {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> s : b.sessions().values()) all.addAll(SessionLiveApi.reservations(s));
+        return all;
     }
 
     // ---------------------------------------------------------------- reservations
 
     /** A student asks for a seat: i_session_id. The answer carries the session with the new status. */
     private Reply reserve(Req req) {
-        Map<String, Object> s = sessions.get(req.intParam("i_session_id", -1));
+        Map<String, Object> s = b.sessions().get(req.intParam("i_session_id", -1));
         if (s == null) return Reply.fail(req.say("This session was not found", "لم يتم العثور على هذه الجلسة"));
         if (Backend.num(req.user().get("i_type")) != Backend.STUDENT)
             return Reply.fail(req.say("Only students can reserve a seat", "الحجز متاح للطلاب فقط"));
@@ -118,7 +106,7 @@ public final class ReservationApi {
         r.put("fk_i_teacher_id", s.get("fk_i_user_id"));
         r.put("i_status", PENDING);
         r.put("dt_created_date", Backend.now());
-        reservations.add(r);
+        SessionLiveApi.reservations(s).add(r);
         return Reply.list("session", List.of(sessionJson(s, req)),
                 req.say("Your reservation request was sent to the teacher", "تم إرسال طلب الحجز إلى المعلم"));
     }
@@ -128,6 +116,8 @@ public final class ReservationApi {
         boolean teacher = Backend.num(req.user().get("i_type")) == Backend.TEACHER;
         int status = req.intParam("i_status", -1);
         List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> reservations = reservations();
+        reservations.sort(Comparator.comparingInt(r -> Backend.num(r.get("pk_i_id"))));
         for (int i = reservations.size() - 1; i >= 0; i--) {   // newest first
             Map<String, Object> r = reservations.get(i);
             int owner = Backend.num(r.get(teacher ? "fk_i_teacher_id" : "fk_i_student_id"));
@@ -141,14 +131,14 @@ public final class ReservationApi {
     private Reply changeStatus(Req req) {
         int status = req.intParam("i_status", -1);
         Map<String, Object> r = null;
-        for (Map<String, Object> x : reservations)
+        for (Map<String, Object> x : reservations())
             if (Backend.num(x.get("pk_i_id")) == req.intParam("i_reservation_id", -1)) r = x;
         if (r == null || Backend.num(r.get("fk_i_teacher_id")) != req.userId())
             return Reply.fail(req.say("This reservation was not found", "لم يتم العثور على هذا الحجز"));
         if (status != ACCEPTED && status != REJECTED)
             return Reply.fail(req.say("Unknown reservation status", "حالة حجز غير معروفة"));
         r.put("i_status", status);
-        return Reply.list("session", List.of(sessionJson(sessions.get(Backend.num(r.get("fk_i_session_id"))), req)),
+        return Reply.list("session", List.of(sessionJson(b.sessions().get(Backend.num(r.get("fk_i_session_id"))), req)),
                 status == ACCEPTED ? req.say("The reservation was accepted", "تم قبول الحجز")
                         : req.say("The reservation was rejected", "تم رفض الحجز"));
     }
@@ -159,7 +149,7 @@ public final class ReservationApi {
     private Reply students(Req req) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> u : b.users()) {
-            boolean student = reservations.stream().anyMatch(r -> r.get("fk_i_student_id").equals(u.get("pk_i_id"))
+            boolean student = reservations().stream().anyMatch(r -> r.get("fk_i_student_id").equals(u.get("pk_i_id"))
                     && Backend.num(r.get("fk_i_teacher_id")) == req.userId() && Backend.num(r.get("i_status")) == ACCEPTED);
             if (student && named(u, req)) out.add(b.userJson(u, req));
         }
@@ -188,7 +178,7 @@ public final class ReservationApi {
      */
     private Reply teacherSearch(Req req) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> s : sessions.values()) {
+        for (Map<String, Object> s : b.sessions().values()) {
             String start = String.valueOf(s.get("dt_start_date"));
             String day = start.length() >= 10 ? start.substring(0, 10) : "";
             String time = start.length() >= 16 ? start.substring(11, 16) : "";
@@ -211,7 +201,7 @@ public final class ReservationApi {
      */
     private Reply studentSearch(Req req) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> s : sessions.values()) {
+        for (Map<String, Object> s : b.sessions().values()) {
             if (!matches(req, "i_teacher_id", s.get("fk_i_user_id"))) continue;
             int status = req.intParam("i_session_status", -1);
             if (status == 1 && !Boolean.TRUE.equals(s.get("b_current"))) continue;
@@ -239,16 +229,16 @@ public final class ReservationApi {
     // ---------------------------------------------------------------- JSON
 
     private Map<String, Object> reservationOf(Map<String, Object> s, int studentId) {
-        for (Map<String, Object> r : reservations)
-            if (r.get("fk_i_session_id").equals(s.get("pk_i_id")) && Backend.num(r.get("fk_i_student_id")) == studentId) return r;
+        for (Map<String, Object> r : SessionLiveApi.reservations(s))
+            if (Backend.num(r.get("fk_i_student_id")) == studentId) return r;
         return null;
     }
 
     /** Seats held: pending and accepted requests. */
     private int taken(Map<String, Object> s) {
         int n = 0;
-        for (Map<String, Object> r : reservations)
-            if (r.get("fk_i_session_id").equals(s.get("pk_i_id")) && Backend.num(r.get("i_status")) != REJECTED) n++;
+        for (Map<String, Object> r : SessionLiveApi.reservations(s))
+            if (Backend.num(r.get("i_status")) != REJECTED) n++;
         return n;
     }
 
@@ -261,6 +251,14 @@ public final class ReservationApi {
     /** A session as the caller sees it: counts, category name and the caller's own reservation status. */
     public Map<String, Object> sessionJson(Map<String, Object> row, Req req) {
         Map<String, Object> s = new LinkedHashMap<>(row);
+        Map<String, Object> t = b.user(Backend.num(row.get("fk_i_user_id")));
+        s.put("s_teacher_name", t.get("s_name"));
+        s.put("s_teacher_image", t.get("s_image"));
+        s.put("fk_i_gender_id", t.get("i_gender"));
+        s.put("s_language", b.catalog.name(Backend.num(s.remove("fk_i_language_id")), req.lang()));
+        s.put("b_current", Boolean.TRUE.equals(row.get("b_current")));
+        s.put("is_paused", Boolean.TRUE.equals(row.get("is_paused")));
+        s.put("reservations", new ArrayList<>());
         int taken = taken(row);
         s.put("i_reservation_count", taken);
         s.put("i_remaining_count", Math.max(0, Backend.num(row.get("i_students_count")) - taken));
@@ -275,7 +273,7 @@ public final class ReservationApi {
     }
 
     private Map<String, Object> reservationJson(Map<String, Object> r, Req req) {
-        Map<String, Object> s = sessionJson(sessions.get(Backend.num(r.get("fk_i_session_id"))), req);
+        Map<String, Object> s = sessionJson(b.sessions().get(Backend.num(r.get("fk_i_session_id"))), req);
         int status = Backend.num(r.get("i_status"));
         Map<String, Object> out = new LinkedHashMap<>(r);
         out.put("s_session_title", s.get("s_title"));
