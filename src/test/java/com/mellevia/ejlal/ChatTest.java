@@ -21,6 +21,7 @@ import com.mellevia.ejlal.db.tables.TUser;
 import com.mellevia.ejlal.modules.Teacher.teacherHome.homeChattingFragment.ChatFragment_;
 import com.mellevia.ejlal.modules.base.BaseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,6 +83,15 @@ public class ChatTest extends AppTest {
         // as the login does (VerificationActivity)
         Galvolia.reset();
         MainApplication.startGalvolia();
+    }
+
+    /**
+     * A message is notified about a second later (its sender looked up, then batched) through the
+     * static MainApplication.mNotifyUser: let it come now, not in the next test's notifier.
+     */
+    @After
+    public void letTheLastMessagesBeNotified() {
+        Host.waitFor(() -> shadowOf(notifications()).getNotification(0) != null);
     }
 
     private static void receive(int from, long group, String text) {

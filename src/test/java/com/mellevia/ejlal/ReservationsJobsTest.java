@@ -65,12 +65,13 @@ public class ReservationsJobsTest extends AppTest {
         return id(ReservationApi.of(backend).addSession(id(teacher), title, category, "Arabic", "2030-03-01 10:00:00", 5));
     }
 
-    /** The first row of a list once it shows the text. */
+    /** The first row of a list once it shows the text, scrolling down to it (the backend holds every test's users). */
     private static View row(WebRecyclerView list, String text) {
         RecyclerView rv = list.getmRecyclerView();
         AtomicReference<View> found = new AtomicReference<>();
         assertTrue(Host.waitFor(() -> {
             for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) found.set(rv.getChildAt(i));
+            if (found.get() == null) rv.scrollBy(0, rv.getHeight() / 2);
             return found.get() != null;
         }));
         return found.get();

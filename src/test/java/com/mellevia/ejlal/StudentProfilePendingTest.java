@@ -115,7 +115,7 @@ public class StudentProfilePendingTest extends AppTest {
     @Test
     public void anEditIsSavedAndShownInTheProfile() {
         StudentProfileActivity_ profile = myProfile("Huda", "00966500000421", "Yusuf", "00966500000422");
-        backend.addUser("Khadija", "00966500000423", 2);
+        backend.addUser("Khadija Bakr", "00966500000423", 2); // a name no other test's teacher holds
         waitForRows(profile, 1);
         profile.findViewById(R.id.btn_edit).performClick();
         StudentEditProfileActivity_ edit = Host.next(profile);
@@ -126,7 +126,7 @@ public class StudentProfilePendingTest extends AppTest {
         edit.findViewById(R.id.btn_add_teacher).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         AutoCompleteTextView name = popup.findViewById(R.id.et_teacher_name);
-        name.setText("Khadija");
+        name.setText("Khadija Bakr");
         assertTrue(Host.waitFor(() -> name.getAdapter().getCount() == 1));
         name.getOnItemClickListener().onItemClick(null, null, 0, 0); // the suggestion tapped
         popup.findViewById(R.id.btn_add_text).performClick();
@@ -142,7 +142,7 @@ public class StudentProfilePendingTest extends AppTest {
         assertEquals(2, ((List<?>) saved.get("s_teachers_ids")).size());
         waitForRows(profile, 2);
         List<String> seen = texts(profile.getWindow().getDecorView());
-        assertTrue(seen.toString(), seen.contains("Huda Salem") && seen.contains("Khadija") && seen.contains("Yusuf"));
+        assertTrue(seen.toString(), seen.contains("Huda Salem") && seen.contains("Khadija Bakr") && seen.contains("Yusuf"));
     }
 
     @Test
