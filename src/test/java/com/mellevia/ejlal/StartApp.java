@@ -23,6 +23,8 @@ import java.io.FileOutputStream;
  * The start example (not part of the test run): starts the app from its launcher against the
  * backend stand-in, prints the texts of the screen it reaches and writes a screenshot to
  * target/screenshots/. Run it with: mvn -q test -Dtest=StartApp
+ * With -Dstart.as=teacher or -Dstart.as=student it starts as a registered user of that kind who
+ * has logged in on this device, and so reaches Home.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +32,11 @@ public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
+        String as = System.getProperty("start.as");
+        if (as != null) {
+            Host.firstRun();
+            Host.logIn(backend.addUser("Start " + as, "00966500009999", "teacher".equals(as) ? 2 : 1));
+        }
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         while (Host.waitFor(screen::isFinishing)) {
             screen = Host.next(screen);
