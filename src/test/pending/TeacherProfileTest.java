@@ -140,6 +140,7 @@ public class TeacherProfileTest extends AppTest {
         List<String> general = texts(root.findViewById(R.id.rv_language).getRootView());
         assertTrue(general.toString(), general.containsAll(List.of("Ijazah in the Hafs reading", "Arabic", "English",
                 "Saturday", "10:00 AM", "12:00 PM", "Ten readings", "Tajweed")));
+        assertFalse(general.contains(backend.text("general_not_available", "en")));
 
         root.findViewById(R.id.button_contact).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -128,6 +128,8 @@ public class GeneralDataFragment extends BaseFragment {
         for (int i = 0; i < tUser.getS_languages().size(); i++) {
             languages.add(TConstants.getById(tUser.getS_languages().get(i)).getS_value());
         }
+        // "Not available" stands in for the chips only when there is no language.
+        tv_no_lang_label.setVisibility(languages.isEmpty() ? View.VISIBLE : View.GONE);
         adapterLanguage = new CycleAdapter();
         adapterLanguage.setRowItemResId(R.layout.row_teacher_profile_language);
         adapterLanguage.setData(languages);
