@@ -2,6 +2,7 @@ package com.mellevia.ejlal;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mellevia.ejlal.api.Response.BaseResponse;
@@ -83,6 +84,14 @@ public class ReservationsTest extends AppTest {
         throw new AssertionError("nothing reached " + path);
     }
 
+    /** A screen to run calls from, once its own start-up call has answered (none left in flight). */
+    private static BaseActivity screen() {
+        BaseActivity screen = Robolectric.buildActivity(SellectLangActivity_.class).setup().get();
+        Spinner languages = screen.findViewById(R.id.spn_languages);
+        assertTrue(Host.waitFor(() -> languages.getAdapter() != null && languages.getAdapter().getCount() > 1));
+        return screen;
+    }
+
     /** Runs one controller call and gives its answer. */
     static BaseResponse<?> call(Consumer<MyRequestListener<BaseResponse<Object>>> request) {
         AtomicReference<Object> reply = new AtomicReference<>();
@@ -107,7 +116,7 @@ public class ReservationsTest extends AppTest {
         int session = ((Number) ReservationApi.of(backend).addSession(((Number) teacher.get("pk_i_id")).intValue(),
                 "One seat", 1, "Arabic", "2030-02-01 09:00:00", 1).get("pk_i_id")).intValue();
         SessionController sessions = RetrofitHelper.getService(SessionController.class);
-        SpiceManager spice = Robolectric.buildActivity(SellectLangActivity_.class).setup().get().getSpiceManager();
+        SpiceManager spice = screen().getSpiceManager();
         Map<String, Object> seat = new HashMap<>();
         seat.put("i_session_id", session);
 
@@ -129,7 +138,7 @@ public class ReservationsTest extends AppTest {
 
     @Test
     public void aStudentsFilterThatMatchesNothingShowsNoResults() {
-        BaseActivity screen = Robolectric.buildActivity(SellectLangActivity_.class).setup().get();
+        BaseActivity screen = screen();
         loginAs(user("Student Badr", 1));
         loadTexts(screen);
         FilterData filter = new FilterData();
