@@ -60,11 +60,7 @@ public class PushTest extends AppTest {
         Map<String, Object> student = backend.addUser("Huda", "00966500002701", Backend.STUDENT);
         Map<String, Object> teacher = backend.addUser("Sheikh Amr", "00966500002702", Backend.TEACHER);
         studentId = (Integer) student.get("pk_i_id");
-        MainApplication.sMyPrefs.ISLogin().put(true);
-        MainApplication.sMyPrefs.UserAccessToken().put(backend.issueToken(studentId));
-        MainApplication.sMyPrefs.UserLoginID().put(studentId);
-        MainApplication.sMyPrefs.UserLoginType().put(Backend.STUDENT);
-        TUser.AddUser(ObjectMapperHelper.getInstance().convertValue(student, TUser.class));
+        Host.logIn(student);
 
         sessionId = backend.nextId("session");
         Map<String, Object> reservation = new LinkedHashMap<>();

@@ -53,13 +53,8 @@ public class ReservationsTest extends AppTest {
 
     /** Logs the user in as VerificationActivity would leave it: prefs, token, local user, English texts. */
     static void loginAs(Map<String, Object> user) {
-        int id = ((Number) user.get("pk_i_id")).intValue();
-        MainApplication.sMyPrefs.ISLogin().put(true);
-        MainApplication.sMyPrefs.UserAccessToken().put(backend.issueToken(id));
-        MainApplication.sMyPrefs.UserLoginID().put(id);
-        MainApplication.sMyPrefs.UserLoginType().put(((Number) user.get("i_type")).intValue());
+        Host.logIn(user);
         MainApplication.sMyPrefs.UserLangID().put(2);
-        TUser.AddUser(ObjectMapperHelper.getInstance().convertValue(user, TUser.class));
     }
 
     /** The UI texts and constants, as the start and the language screen store them. */

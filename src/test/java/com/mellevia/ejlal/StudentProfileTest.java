@@ -39,15 +39,8 @@ public class StudentProfileTest extends AppTest {
 
     /** Seeds a user on the backend and logs it in as the app would after /login. */
     static TUser logIn(String name, String phone, int type) {
-        Map<String, Object> row = backend.addUser(name, phone, type);
-        int id = (Integer) row.get("pk_i_id");
-        MainApplication.sMyPrefs.ISLogin().put(true);
-        MainApplication.sMyPrefs.UserAccessToken().put(backend.issueToken(id));
-        MainApplication.sMyPrefs.UserLoginID().put(id);
-        MainApplication.sMyPrefs.UserLoginType().put(type);
+        TUser user = Host.logIn(backend.addUser(name, phone, type));
         MainApplication.sMyPrefs.UserLangID().put(2); // English chosen at the start
-        TUser user = ObjectMapperHelper.getInstance().convertValue(row, TUser.class);
-        TUser.AddUser(user);
         return user;
     }
 
