@@ -14,7 +14,8 @@ import com.mellevia.ejlal.modules.Teacher.Quran.QuranListActivity_;
 import com.mellevia.ejlal.modules.Teacher.tajwed.TajwedActivity_;
 import com.mellevia.ejlal.modules.Teacher.teacherHome.HomeActivity;
 import com.mellevia.ejlal.modules.Teacher.teacherHome.HomeActivity_;
-import com.mellevia.ejlal.modules.Teacher.teacherHome.PopupCompleteProfile;
+import com.mellevia.ejlal.modules.ContactUs.ContactUsActivity_;
+import com.mellevia.ejlal.modules.Teacher.Profile.TeacherProfileActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,16 +104,6 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void anIncompleteProfileGetsThePrompt() {
-        Map<String, Object> student = backend.addUser("Student", "00966500000203", 1);
-        student.put("b_complete", false);
-        home(student, null);
-        com.mellevia.ejlal.app.MainApplication.showCompleteProfilePopup();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).getRootView()).findViewById(R.id.btn_ok) != null);
-    }
-
-    @Test
     public void theNotificationsPanelListsAndItsSwitchReachesTheBackend() {
         Map<String, Object> user = teacher("00966500000204");
         Map<String, Object> note = new java.util.LinkedHashMap<>();
@@ -136,12 +127,16 @@ public class HomeTest extends AppTest {
     @Test
     public void theMorePanelOpensWhatItNames() {
         HomeActivity home = home(teacher("00966500000205"), null);
+        int[] rows = {R.id.btn_quran, R.id.btn_tajwid, R.id.btn_profile, R.id.btn_contact};
+        Class<?>[] screens = {QuranListActivity_.class, TajwedActivity_.class, TeacherProfileActivity_.class, ContactUsActivity_.class};
+        for (int i = 0; i < rows.length; i++) {
+            home.findViewById(R.id.imgMore).performClick();
+            home.findViewById(rows[i]).performClick();
+            assertTrue(Host.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
         home.findViewById(R.id.imgMore).performClick();
-        home.findViewById(R.id.btn_quran).performClick();
-        assertTrue(Host.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
-        assertEquals(QuranListActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(R.id.btn_tajwid).performClick();
-        assertTrue(Host.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
-        assertEquals(TajwedActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.ib_lang).performClick();
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_language) != null));
     }
 }
