@@ -385,6 +385,13 @@ public final class Backend {
         return u;
     }
 
+    /** Serves an uploaded photo of the user at a new address under /uploads; returns its URL. */
+    public synchronized String serveUpload(Object userId, Req.Upload upload) {
+        String path = "/uploads/u" + userId + "-" + nextId("upload") + "-" + upload.fileName;
+        route("GET", path, false, req -> Reply.file(upload.contentType, upload.bytes));
+        return baseUrl() + path;
+    }
+
     /** The sessions by id (TSession rows), in the order they were created. */
     // ---------------------------------------------------------------- sessions
 

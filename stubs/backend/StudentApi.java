@@ -124,7 +124,7 @@ public final class StudentApi {
         for (Integer id : Backend.idList(req.param("s_my_teacher_ids"))) teachers.add(String.valueOf(id));
         u.put("s_teachers_ids", teachers);
         Req.Upload image = req.files.get("s_image");
-        if (image != null) u.put("s_image", "uploads/" + image.fileName);
+        if (image != null) u.put("s_image", b.serveUpload(u.get("pk_i_id"), image));
         u.put("b_complete", Backend.num(u.get("i_gender")) != 0);
         u.put("dt_modified_date", Backend.now());
         return Reply.list("user", List.of(b.userJson(u, req)), req.say("Your profile was saved", "تم حفظ ملفك الشخصي"));

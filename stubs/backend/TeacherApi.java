@@ -21,7 +21,6 @@ final class TeacherApi {
     /** Reports received: i_teacher_id, i_user_id (who reported), s_text, dt_created_date. */
     private final List<Map<String, Object>> notices = new ArrayList<>();
     /** Uploaded pictures by the name given in their address. */
-    private final Map<String, Req.Upload> uploads = new LinkedHashMap<>();
 
     TeacherApi(Backend b) {
         this.b = b;
@@ -82,11 +81,7 @@ final class TeacherApi {
         u.put("s_languages", Backend.idList(req.param("s_languages")));
         u.put("s_teaching_methods", Backend.idList(req.param("s_method")));
         Req.Upload image = req.files.get("s_image");
-        if (image != null) {
-            String name = "u" + u.get("pk_i_id") + "-" + b.nextId("upload") + "-" + image.fileName;
-            uploads.put(name, image);
-            u.put("s_image", b.baseUrl() + "/uploads/" + name);
-        }
+        if (image != null) u.put("s_image", b.serveUpload(u.get("pk_i_id"), image));
     }
 
     /** Email, phone (a new one needs the phone sign-in token), bank and social accounts. */
