@@ -68,7 +68,7 @@ public class HomeFragment extends BaseFragment {
         super.onAfterViews();
         Constants constants = new Constants();
         Map<View, String> map = new HashMap<>();
-        map.put(home_label_active_session, constants.general_empty_view_active_session);
+        map.put(home_label_active_session, constants.fragment_teacher_home_active_sesion);
         map.put(home_label_next_session, constants.fragment_teacher_home_next_sesion);
         map.put(tv_empty_msg, constants.general_empty_view_active_session);
         map.put(tv_empty_msg2, constants.general_no_data);
