@@ -106,9 +106,12 @@ public class QuranTest extends AppTest {
     @Test
     public void aSuraOpensItsFirstPageAndNextAndPreviousMove() {
         downloaded();
-        // What row_suraha starts for sura 2.
-        QuranPagesActivity_ pages = Robolectric.buildActivity(QuranPagesActivity_.class,
-                QuranPagesActivity_.intent(MainApplication.sContext).SuraNumber(2).get()).setup().get();
+        // The list laid out: a tap on sura 2's row opens the reader.
+        QuranListActivity_ list = Robolectric.buildActivity(QuranListActivity_.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = list.<ReadyListView>findViewById(R.id.rlv_quranlist).getmRecyclerView();
+        assertTrue(Host.waitFor(() -> rows.getChildCount() > 1));
+        rows.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        QuranPagesActivity_ pages = Host.next(list);
         TextView title = pages.findViewById(R.id.tv_title);
         TextView page = pages.findViewById(R.id.pageNumber);
         assertEquals("البقرة", title.getText().toString());
