@@ -43,6 +43,8 @@ public class WebRecyclerView extends ReadyListView {
     private int page;
     private boolean loading;
     private boolean hasMore;
+    /** Counts the starts: a page asked for before the latest start is dropped when it comes. */
+    private int generation;
 
     public WebRecyclerView(Context context) {
         super(context);
@@ -83,6 +85,7 @@ public class WebRecyclerView extends ReadyListView {
      * Loads the rows again from the first page.
      */
     public void start() {
+        generation++;
         setData(new ArrayList<>());
         getCycleAdapter().notifyDataSetChanged();
         load(1);
@@ -97,6 +100,7 @@ public class WebRecyclerView extends ReadyListView {
             return;
         }
         loading = true;
+        final int started = generation;
         showPageLoadProgress();
         Map<String, Object> params = new HashMap<>();
         params.put("i_page_number", pageNumber);
@@ -105,7 +109,8 @@ public class WebRecyclerView extends ReadyListView {
             @Override
             public void onRequestSuccess(BaseResponse<Object> response) {
                 super.onRequestSuccess(response);
-                if (response == null || MainApplication.chickIsDisabledOrTokenError(response.mResponseStatus)) {
+                if (response == null || started != generation
+                        || MainApplication.chickIsDisabledOrTokenError(response.mResponseStatus)) {
                     return;
                 }
                 if (!response.mResponseStatus.getStatus()) {
