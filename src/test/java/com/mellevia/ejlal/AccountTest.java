@@ -100,28 +100,13 @@ public class AccountTest extends AppTest {
         screen.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View row = withText(dialog.getWindow().getDecorView(), name);
+        View row = Host.withText(dialog.getWindow().getDecorView(), name);
         while (row.findViewById(R.id.ll_root) == null) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.ll_root).performClick();
         dialog.findViewById(R.id.tv_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Types into an autocomplete field and taps the first suggestion. */

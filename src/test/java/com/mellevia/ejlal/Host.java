@@ -6,6 +6,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mellevia.ejlal.api.ApiConfig;
 import com.mellevia.ejlal.app.AppSpiceService;
@@ -96,6 +99,22 @@ public final class Host {
         MainApplication.sMyPrefs.UserLoginID().put(id);
         MainApplication.sMyPrefs.UserLoginType().put(Backend.num(row.get("i_type")));
         return user;
+    }
+
+    /** The first text view under view that shows exactly this text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper, its clock going with the real one, until the condition holds (10 s at most). */

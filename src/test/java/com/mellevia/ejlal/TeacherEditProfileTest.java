@@ -95,21 +95,6 @@ public class TeacherEditProfileTest extends AppTest {
         popup.findViewById(R.id.btn_add_text).performClick();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Types into an autocomplete field and taps its one suggestion. */
     private static void suggest(AutoCompleteTextView field, String typed) {
         field.requestFocus();
@@ -157,7 +142,7 @@ public class TeacherEditProfileTest extends AppTest {
         step1.findViewById(R.id.btn_add_lang).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Dialog languages = ShadowDialog.getLatestDialog();
-        View french = withText(languages.getWindow().getDecorView(), "French");
+        View french = Host.withText(languages.getWindow().getDecorView(), "French");
         while (french.findViewById(R.id.ll_root) == null) {
             french = (View) french.getParent();
         }
