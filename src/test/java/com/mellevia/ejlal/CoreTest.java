@@ -83,6 +83,31 @@ public class CoreTest extends AppTest {
     }
 
     @Test
+    public void twoCallsUnderOneCacheKeyWithOtherParamsEachGetTheirOwnAnswer() {
+        Map<String, Object> amal = backend.addUser("Amal", "00966500000102", 2);
+        Map<String, Object> badr = backend.addUser("Badr", "00966500000103", 2);
+        Host.logIn(amal);
+        BaseActivity screen = screen();
+        List<AtomicReference<BaseResponse<TUser>>> answers = List.of(new AtomicReference<>(), new AtomicReference<>());
+        for (int i = 0; i < 2; i++) {
+            AtomicReference<BaseResponse<TUser>> answer = answers.get(i);
+            Map<String, Object> params = new HashMap<>();
+            params.put("i_teacher_id", (i == 0 ? amal : badr).get("pk_i_id"));
+            // both started before either answers
+            RetrofitHelper.getService(UserController.class).getTeachersById(screen.getSpiceManager(), params,
+                    new MyRequestListener<BaseResponse<TUser>>() {
+                        @Override
+                        public void onRequestSuccess(BaseResponse<TUser> response) {
+                            answer.set(response);
+                        }
+                    });
+        }
+        assertTrue(Host.waitFor(() -> answers.get(0).get() != null && answers.get(1).get() != null));
+        assertEquals("Amal", answers.get(0).get().getObjects().get(0).getS_name());
+        assertEquals("Badr", answers.get(1).get().getObjects().get(0).getS_name());
+    }
+
+    @Test
     public void aSuccessfulStatusDoesNotLogOut() throws Exception {
         assertFalse(MainApplication.chickIsDisabledOrTokenError(status(1)));
         assertFalse(MainApplication.chickIsDisabledOrTokenError(null));

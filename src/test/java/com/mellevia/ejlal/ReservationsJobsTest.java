@@ -166,7 +166,10 @@ public class ReservationsJobsTest extends AppTest {
 
         HomeActivity_ home = accept(teacher, "Student Zaid");
         assertEquals("3", last("/sessions/reservation/changeStatus").params.get("i_status"));
-        assertTrue(Host.waitFor(() -> home.reservationFragment.rv_reservation.getData().isEmpty()));
+        // the accept reloads the pending list: its end, before another user's request starts
+        WebRecyclerView pending = home.reservationFragment.rv_reservation;
+        assertTrue(Host.waitFor(() -> pending.findViewById(R.id.RV_loading_progress).getVisibility() == View.GONE));
+        assertTrue(pending.getData().isEmpty());
 
         loginAs(student);
         HomeReservationsActivity_ mine = Robolectric.buildActivity(HomeReservationsActivity_.class).setup().get();
