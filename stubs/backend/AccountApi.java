@@ -26,14 +26,20 @@ final class AccountApi {
         b.route("POST", "/check_number", false, this::checkNumber);
     }
 
-    /** RegisterActivity's form: s_phone, s_name, s_email, i_gender, dt_bod, i_city_id, i_country_id, s_languages, s_method. */
+    /** RegisterActivity's form (a registered number logs in instead): s_phone, s_name, s_email, i_gender, dt_bod, i_city_id, i_country_id, s_languages, s_method. */
     private Reply signUp(Req req) {
         String phone = Backend.normalizePhone(req.text("s_phone"));
         String name = req.text("s_name");
         String email = req.text("s_email");
+        Map<String, Object> registered = b.userByPhone(phone);
+        if (registered != null) {
+            // The register screen is the only way in: a registered number gets its user as it is
+            // stored, and the app goes on to verify the phone and log in.
+            return Reply.list("user", List.of(b.userJson(registered, req)),
+                    req.say("Please verify your mobile number to log in", "يرجى تأكيد رقم جوالك لتسجيل الدخول"));
+        }
         Map<String, String> errors = new LinkedHashMap<>();
         if (!Backend.validPhone(phone)) errors.put("s_phone", req.t("general_add_correct_phone_num"));
-        else if (b.userByPhone(phone) != null) errors.put("s_phone", alreadyRegistered(req));
         if (name.isEmpty()) errors.put("s_name", req.t("general_required_field"));
         if (!email.isEmpty() && !EMAIL.matcher(email).matches()) errors.put("s_email", req.t("general_correct_email"));
         if (!errors.isEmpty()) return Reply.fieldErrors(errors);

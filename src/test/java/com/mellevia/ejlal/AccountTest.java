@@ -214,8 +214,9 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void loggingOutFromTheMorePanelClearsTheLoginAndStartsOver() throws Exception {
+    public void loggingOutFromTheMorePanelClearsTheLoginAndTheSameNumberLogsInAgain() throws Exception {
         Map<String, Object> row = backend.addUser("Lina", "00966501110004", Backend.STUDENT);
+        row.put("s_email", "lina@example.com");
         int id = Backend.num(row.get("pk_i_id"));
         String token = backend.issueToken(id);
         TUser.AddUser(ObjectMapperHelper.getInstance().convertValue(row, TUser.class));
@@ -237,6 +238,29 @@ public class AccountTest extends AppTest {
         assertNull(TUser.getDaoInstance().queryForId(id));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+
+        // the start leads to the register screen, where the same number goes on to the SMS code
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        assertTrue(Host.waitFor(splash::isFinishing));
+        RegisterActivity_ register = Host.next(splash);
+        type(register.getWindow().getDecorView(), R.id.et_full_name, "Lina");
+        ((CountryCodePicker) register.findViewById(R.id.ccp_counrtry)).setCountryForNameCode("SA");
+        type(register.getWindow().getDecorView(), R.id.et_phone, "501110004");
+        register.findViewById(R.id.button_female).performClick();
+        pick(register, R.id.btn_add_lang1, "Arabic");
+        pick(register, R.id.btn_add_lang, "Recitation");
+        register.findViewById(R.id.tv_register).performClick();
+        assertTrue(Host.waitFor(register::isFinishing));
+        VerificationActivity_ verify = Host.next(register);
+        assertTrue(Host.waitFor(() -> smsCode("+966501110004") != null));
+        type(verify.getWindow().getDecorView(), R.id.et_activate_code, smsCode("+966501110004"));
+        verify.findViewById(R.id.tv_end).performClick();
+        assertTrue(Host.waitFor(verify::isFinishing));
+
+        assertTrue(Host.next(verify) instanceof HomeActivity_);
+        assertEquals(row, backend.userByToken(MainApplication.sMyPrefs.UserAccessToken().get()));
+        assertEquals(id, (int) MainApplication.sMyPrefs.UserLoginID().get());
+        assertEquals("lina@example.com", TUser.GetLoginUserByID().getS_email());
     }
 
     @Test
