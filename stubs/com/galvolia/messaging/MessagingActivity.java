@@ -1,7 +1,8 @@
 // Stand-in for the maker's chat UI: the plain conversation screen GalvoliaUI.launchMessageView
-// opens. It shows the conversation's name and messages, sends what is written, marks the
-// conversation as being read while on screen, and builds its menu through the app's
-// UIHelperListner (screen 1), which answers the menu's items.
+// opens. Its own Toolbar is its bar (the app's theme has none): it shows the conversation's name
+// and the menu built through the app's UIHelperListner (screen 1), which answers the menu's items.
+// Below it, the messages; it sends what is written and marks the conversation as being read
+// while on screen.
 package com.galvolia.messaging;
 
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.galvolia.api.Galvolia;
 
@@ -24,7 +26,6 @@ public class MessagingActivity extends AppCompatActivity implements Galvolia.Mes
 
     private String peer;
     private long groupId;
-    private TextView title;
     private LinearLayout messages;
     private EditText input;
 
@@ -36,10 +37,9 @@ public class MessagingActivity extends AppCompatActivity implements Galvolia.Mes
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        title = new TextView(this);
-        title.setTextSize(20);
-        title.setPadding(24, 24, 24, 24);
-        root.addView(title);
+        Toolbar toolbar = new Toolbar(this);
+        root.addView(toolbar);
+        setSupportActionBar(toolbar);
         ScrollView scroll = new ScrollView(this);
         messages = new LinearLayout(this);
         messages.setOrientation(LinearLayout.VERTICAL);
@@ -92,7 +92,7 @@ public class MessagingActivity extends AppCompatActivity implements Galvolia.Mes
 
     private void show() {
         Galvolia.UserProfile p = groupId > 0 ? Galvolia.getUserProfile(groupId) : Galvolia.getUserProfile(peer);
-        title.setText(p != null && p.name != null ? p.name : groupId > 0 ? "" + groupId : peer);
+        setTitle(p != null && p.name != null ? p.name : groupId > 0 ? "" + groupId : peer);
         messages.removeAllViews();
         for (String text : Galvolia.messagesOf(peer, groupId)) {
             TextView t = new TextView(this);
