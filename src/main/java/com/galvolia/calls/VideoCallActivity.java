@@ -555,13 +555,13 @@ public class VideoCallActivity
 
         }
 
-        // 0 runs setupViews now and a negative value finishes. A positive value does nothing here;
+        // 0 runs setupViews now and a negative value ends the call. A positive value does nothing here;
         // setupViews then runs from onRequestPermissionsResult if the permission was granted.
         int res = PermissionHelper.checkPermissions(this, "android.permission.CAMERA", MANDATORY_PERMISSIONS);
         if(0 == res) {
             setupViews();
         } else if(res < 0) {
-            finish();
+            releaseAndFinish(true);
         }
     }
 
@@ -613,7 +613,7 @@ public class VideoCallActivity
         if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             setupViews();
         } else {
-            finish();
+            releaseAndFinish(true);
         }
     }
 
