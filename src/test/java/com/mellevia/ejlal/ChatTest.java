@@ -1,10 +1,11 @@
 package com.mellevia.ejlal;
 
-import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.View;
@@ -14,10 +15,13 @@ import android.widget.TextView;
 
 import com.galvolia.api.Galvolia;
 import com.galvolia.calls.CallManager;
+import com.galvolia.calls.PermissionHelper;
 import com.galvolia.calls.VideoCallActivity;
 import com.galvolia.messaging.MessagingActivity;
 import com.mellevia.ejlal.app.MainApplication;
 import com.mellevia.ejlal.db.tables.TUser;
+import com.mellevia.ejlal.modules.Splash.SplashActivity;
+import com.mellevia.ejlal.modules.Teacher.teacherHome.HomeActivity_;
 import com.mellevia.ejlal.modules.Teacher.teacherHome.homeChattingFragment.ChatFragment_;
 import com.mellevia.ejlal.modules.base.BaseActivity;
 
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -167,34 +172,58 @@ public class ChatTest extends AppTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, tap.getFlags());
     }
 
+    /** The item of the screen's bar that shows this title, once the bar shows it. */
+    private static View barItem(Activity screen, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        assertTrue(title, Host.waitFor(() -> {
+            screen.getWindow().getDecorView().findViewsWithText(found, title,
+                    View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !found.isEmpty();
+        }));
+        return found.get(0);
+    }
+
     @Test
-    public void aVideoCallFromTheChatMenuOpensTheCallScreenAndHangingUpEndsIt() {
+    public void theConversationsBarPlacesVoiceAndVideoCallsAfterARefusedOne() {
         receive(omar, 0, "Call me please");
-        TabHost home = Robolectric.buildActivity(TabHost.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(Host.waitFor(splash::isFinishing));
+        HomeActivity_ home = Host.next(splash);
+        home.findViewById(R.id.imgTabChat).performClick();
         View tab = home.getWindow().getDecorView();
         assertTrue(Host.waitFor(() -> rowWith(tab, "Omar Salem") != null));
         rowWith(tab, "Omar Salem").performClick();
         MessagingActivity chat = Host.next(home);
         assertTrue(texts(chat.getWindow().getDecorView()).contains("Call me please"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-        shadowOf(chat).clickMenuItem(R.id.action_videocall);
-        VideoCallActivity call = Host.next(chat);
-        View screen = call.getWindow().getDecorView();
-        assertTrue(texts(screen).contains("Video call to Omar Salem"));
-        assertEquals("" + omar, Galvolia.callPeer());
+        // the camera and microphone refused: the screen closes and the call is over
+        barItem(chat, "Video call").performClick();
+        VideoCallActivity refused = Host.next(chat);
+        String[] asked = shadowOf(refused).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        refused.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, asked, denied);
+        assertTrue(refused.isFinishing());
 
-        screen.findViewWithTag("speaker").performClick();
-        AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
-        assertTrue(audio.isSpeakerphoneOn());
-        screen.findViewWithTag("mic").performClick();
-        assertFalse(CallManager.getInstance().currentSession.client.audioEnabled);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        for (String kind : List.of("Voice call", "Video call")) {
+            barItem(chat, kind).performClick();
+            VideoCallActivity call = Host.next(chat);
+            View screen = call.getWindow().getDecorView();
+            assertTrue(texts(screen).contains(kind + " to Omar Salem"));
+            assertEquals("" + omar, Galvolia.callPeer());
 
-        screen.findViewWithTag("hangup").performClick();
-        assertTrue(call.isFinishing());
-        assertNull(CallManager.getInstance().currentSession);
-        assertNull(Galvolia.callPeer());
+            screen.findViewWithTag("speaker").performClick();
+            AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
+            assertTrue(audio.isSpeakerphoneOn());
+            screen.findViewWithTag("mic").performClick();
+            assertFalse(CallManager.getInstance().currentSession.client.audioEnabled);
+
+            screen.findViewWithTag("hangup").performClick();
+            assertTrue(call.isFinishing());
+            assertNull(CallManager.getInstance().currentSession);
+            assertNull(Galvolia.callPeer());
+        }
     }
 
     @Test
