@@ -38,6 +38,8 @@ public class MessagingActivity extends AppCompatActivity implements Galvolia.Mes
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         Toolbar toolbar = new Toolbar(this);
+        toolbar.setBackgroundColor(0xFF1B5E20);
+        toolbar.setTitleTextColor(0xFFFFFFFF);
         root.addView(toolbar);
         setSupportActionBar(toolbar);
         ScrollView scroll = new ScrollView(this);
