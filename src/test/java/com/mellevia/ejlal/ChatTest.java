@@ -49,9 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J28–J29: the chat tab, message notifications, and a call from the chat menu.
  *
- * <p>Pending (not compiled) until HomeActivity arrives: MainApplication.startGalvolia creates
- * NotifyUser, which opens HomeActivity_. Passed locally with a throwaway HomeActivity_ builder in
- * place of the home area's. TabHost stands in for Home's tab 1, which creates ChatFragment_.
+ * <p>TabHost holds the chat tab (ChatFragment_) alone for the tests that need no Home; the call
+ * test goes from the launcher through Home.
  */
 public class ChatTest extends AppTest {
 
