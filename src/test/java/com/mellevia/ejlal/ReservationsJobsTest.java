@@ -225,6 +225,7 @@ public class ReservationsJobsTest extends AppTest {
         assertTrue(filter.isAdded());
 
         CustomSpinner type = filter.getView().findViewById(R.id.spn_session_type);
+        assertTrue(type.isShown() && !filter.getView().findViewById(R.id.spn_session_status).isShown());
         for (int i = 0; i < type.getCount(); i++)
             if ("Tajweed".equals(String.valueOf(((TConstants) type.getItemAtPosition(i)).getS_value())))
                 type.setSelection(i);
@@ -238,6 +239,19 @@ public class ReservationsJobsTest extends AppTest {
 
         shadowOf(home).receiveResult(search, android.app.Activity.RESULT_CANCELED, null);
         assertTrue(Host.waitFor(() -> !filter.isAdded()));
+
+        // A student's panel: the session status, not the teacher's rows; the search sends it.
+        loginAs(user("Student Lina", 1));
+        FilterFragment_ studentFilter = new FilterFragment_();
+        HomeActivity_ studentHome = home(studentFilter);
+        View panel = studentFilter.getView();
+        assertFalse(panel.findViewById(R.id.spn_session_type).isShown() || panel.findViewById(R.id.et_date_from).isShown());
+        ((CustomSpinner) panel.findViewById(R.id.spn_session_status)).setSelection(2);
+        int before = backend.received().size();
+        panel.findViewById(R.id.tv_search).performClick();
+        Host.next(studentHome);
+        assertTrue(Host.waitFor(() -> backend.received().stream().skip(before).anyMatch(r -> r.path.equals("/search"))));
+        assertEquals("2", last("/search").params.get("i_session_status"));
     }
 }
 
