@@ -79,6 +79,8 @@ public class HomeTest extends AppTest {
         home.findViewById(R.id.ib_add_session).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_single_session).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
+        // A single session takes no time: neither the time nor its picker is shown.
+        assertFalse(sheet.findViewById(R.id.tv_session_time).isShown() || sheet.findViewById(R.id.tv_edit).isShown());
         // Nothing chosen yet: refused with its message.
         sheet.findViewById(R.id.tv_add).performClick();
         assertNotNull(ShadowToast.getTextOfLatestToast());
