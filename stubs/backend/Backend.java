@@ -289,8 +289,8 @@ public final class Backend {
         u.put("fk_i_nationality_id", 0);
         u.put("i_rate", 0);
         u.put("i_total_hour", 0);
-        u.put("i_student_category_id", 0);
-        u.put("i_student_category_name", null);
+        u.put("i_student_category_id", type == STUDENT ? catalog.idOf("STUDENT_CATEGORY", "Beginner") : 0); // the level
+        u.put("i_student_category_name", null); // filled by userJson
         u.put("is_student_teacher", false);
         u.put("is_student_teacher_requested", false);
         u.put("has_active_session", false);
@@ -370,17 +370,22 @@ public final class Backend {
 
     /**
      * A copy of a user row as the app should see it: display names (s_gender, s_type, s_country,
-     * s_city, s_bank_name) in the caller's language; no access token.
+     * s_city, s_bank_name, i_student_category_name) in the caller's language; no access token.
      */
-    public synchronized Map<String, Object> userJson(Map<String, Object> row, Req req) {
+    public Map<String, Object> userJson(Map<String, Object> row, Req req) {
+        return userJson(row, req.lang());
+    }
+
+    /** The same in lang ("ar" or "en"), as /login gives it to a device in that language. */
+    public synchronized Map<String, Object> userJson(Map<String, Object> row, String lang) {
         Map<String, Object> u = new LinkedHashMap<>(row);
-        String lang = req.lang();
         int gender = num(row.get("i_gender"));
         u.put("s_gender", gender == 1 ? text("general_male", lang) : gender == 2 ? text("general_female", lang) : null);
         u.put("s_type", text(num(row.get("i_type")) == TEACHER ? "general_teacher" : "general_student", lang));
         u.put("s_country", catalog.name(num(row.get("i_country")), lang));
         u.put("s_city", catalog.name(num(row.get("i_city")), lang));
         u.put("s_bank_name", catalog.name(num(row.get("fk_i_bank_id")), lang));
+        u.put("i_student_category_name", catalog.name(num(row.get("i_student_category_id")), lang));
         u.put("s_access_token", null);
         return u;
     }

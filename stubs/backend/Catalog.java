@@ -70,6 +70,9 @@ final class Catalog {
             {"TWITTER", "https://twitter.com/ejlal_app", "https://twitter.com/ejlal_app"},
             {"INSTAGRAM", "https://instagram.com/ejlal_app", "https://instagram.com/ejlal_app"},
             {"FACEBOOK", "https://facebook.com/ejlal.app", "https://facebook.com/ejlal.app"},
+            {"STUDENT_CATEGORY", "Beginner", "مبتدئ"},          // a student's level
+            {"STUDENT_CATEGORY", "Intermediate", "متوسط"},
+            {"STUDENT_CATEGORY", "Advanced", "متقدم"},
     };
 
     /** One constant: ids resolved. */

@@ -88,11 +88,12 @@ public final class Host {
 
     /**
      * A user the backend holds, logged in as the log-in screen leaves it: the prefs set and the
-     * user stored locally.
+     * user stored locally as /login gives it (names in the app's language).
      */
     public static TUser logIn(Map<String, Object> row) {
         int id = Backend.num(row.get("pk_i_id"));
-        TUser user = ObjectMapperHelper.getInstance().convertValue(row, TUser.class);
+        String lang = MainApplication.ISlocaleArabic(RuntimeEnvironment.getApplication()) ? "ar" : "en";
+        TUser user = ObjectMapperHelper.getInstance().convertValue(backend().userJson(row, lang), TUser.class);
         TUser.AddUser(user);
         MainApplication.sMyPrefs.ISLogin().put(true);
         MainApplication.sMyPrefs.UserAccessToken().put(backend().issueToken(id));

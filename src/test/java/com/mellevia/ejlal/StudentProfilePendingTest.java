@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mellevia.ejlal.ReadyRecycle.WebRecyclerView;
 import com.mellevia.ejlal.db.tables.TUser;
-import com.mellevia.ejlal.helpers.ObjectMapperHelper;
 import com.mellevia.ejlal.modules.Splash.SplashActivity;
 import com.mellevia.ejlal.modules.ContactUs.ContactUsActivity_;
 import com.mellevia.ejlal.modules.Student.profile.StudentEditProfileActivity_;
@@ -68,9 +67,10 @@ public class StudentProfilePendingTest extends AppTest {
         row.put("s_languages", List.of(backend.constantId("LANGUAGE", "Arabic")));
         row.put("s_teachers_ids", List.of(String.valueOf(id(teacher))));
         row.put("i_gender", 1);
+        row.put("i_country", backend.constantId("COUNTRY", "Egypt"));
+        row.put("i_city", backend.constantId("CITY", "Cairo"));
         startApp();
-        // the stored user as the last login left it
-        TUser.AddUser(ObjectMapperHelper.getInstance().convertValue(row, TUser.class));
+        Host.logIn(row); // the stored user as the last login left it
         return Robolectric.buildActivity(StudentProfileActivity_.class,
                 StudentProfileActivity_.intent(RuntimeEnvironment.getApplication()).tUser(TUser.GetLoginUserByID()).get()).setup().get();
     }
@@ -94,6 +94,7 @@ public class StudentProfilePendingTest extends AppTest {
         waitForRows(profile, 1);
         List<String> seen = texts(profile.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("Maryam") && seen.contains("Arabic") && seen.contains("Khalid"));
+        assertTrue(seen.toString(), seen.containsAll(List.of("Gender: Male", "Egypt, Cairo", "Level: Beginner")));
         assertFalse(seen.contains(backend.text("general_not_available", "en")));
         assertTrue(backend.received().stream().anyMatch(r -> r.path.equals("/students/teachers")));
     }
