@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, which cannot be had: reservations and the lists around them
 // (POST /sessions/reservation, GET /sessions/reservation/list, POST /sessions/reservation/changeStatus,
-// GET /students/list, /teachers/list, /teachers/sessions/search, /search).
+// GET /students/list, /teachers/sessions/search, /search).
 package backend;
 
 import java.util.ArrayList;
@@ -46,7 +46,6 @@ public final class ReservationApi {
         b.route("GET", "/sessions/reservation/list", true, this::list);
         b.route("POST", "/sessions/reservation/changeStatus", true, this::changeStatus);
         b.route("GET", "/students/list", true, this::students);
-        b.route("GET", "/teachers/list", true, this::teachers);
         b.route("GET", "/teachers/sessions/search", true, this::teacherSearch);
         b.route("GET", "/search", true, this::studentSearch);
     }
@@ -154,15 +153,6 @@ public final class ReservationApi {
             if (student && named(u, req)) out.add(b.userJson(u, req));
         }
         return Reply.list("students", out, req.say("Done", "تم"));
-    }
-
-    /** The registered teachers, by s_name. */
-    private Reply teachers(Req req) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> u : b.users())
-            if (Backend.num(u.get("i_type")) == Backend.TEACHER && Boolean.TRUE.equals(u.get("b_enabled")) && named(u, req))
-                out.add(b.userJson(u, req));
-        return Reply.list("teachers", out, req.say("Done", "تم"));
     }
 
     private static boolean named(Map<String, Object> u, Req req) {

@@ -72,17 +72,16 @@ public final class StudentApi {
                 req.say("Your request to become a teacher was sent", "تم إرسال طلبك لتصبح معلمًا"));
     }
 
-    /** Teachers whose name contains s_name, i_page_count per page. */
+    /** The enabled teachers (students who also teach among them) whose name contains s_name, one page. */
     private Reply teachers(Req req) {
         String name = req.text("s_name").toLowerCase();
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> u : b.users()) {
             boolean teacher = Backend.num(u.get("i_type")) == Backend.TEACHER || Boolean.TRUE.equals(u.get("is_student_teacher"));
-            if (teacher && String.valueOf(u.get("s_name")).toLowerCase().contains(name)) all.add(b.userJson(u, req));
+            if (teacher && Boolean.TRUE.equals(u.get("b_enabled")) && String.valueOf(u.get("s_name")).toLowerCase().contains(name))
+                all.add(b.userJson(u, req));
         }
-        int count = Math.max(1, req.intParam("i_page_count", 20));
-        int from = Math.min(all.size(), (Math.max(1, req.intParam("i_page_number", 1)) - 1) * count);
-        return Reply.list("teachers", new ArrayList<>(all.subList(from, Math.min(all.size(), from + count))), req.say("Done", "تم"));
+        return Backend.page("teachers", all, req, req.say("Done", "تم"));
     }
 
     /**

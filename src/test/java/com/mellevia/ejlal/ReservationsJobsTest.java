@@ -198,6 +198,7 @@ public class ReservationsJobsTest extends AppTest {
     @Test
     public void theTeachersListListsTeachersAndOpensAProfile() {
         user("Teacher Khadija", 2);
+        user("Student Teacher Bilal", 1).put("is_student_teacher", true);
         loginAs(user("Student Hasan", 1));
         TeacherFragment_ list = new TeacherFragment_();
         HomeActivity_ home = home(list);
@@ -209,6 +210,7 @@ public class ReservationsJobsTest extends AppTest {
         assertTrue(Host.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
         Intent profile = shadowOf(home).getNextStartedActivity();
         assertEquals("Teacher Khadija", ((TUser) profile.getSerializableExtra("tUser")).getS_name());
+        row(teachers, "Student Teacher Bilal"); // a student who also teaches
     }
 
     @Test
