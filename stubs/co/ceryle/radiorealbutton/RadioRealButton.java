@@ -21,7 +21,7 @@ public class RadioRealButton extends AppCompatTextView {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         setClickable(true);
-        setPadding(16, 16, 16, 16);
+        setPadding(16, 0, 16, 0);
         setChosen(false);
     }
 
