@@ -62,7 +62,7 @@ public final class ReservationApi {
             s.put("pk_i_id", id);
             s.put("fk_i_user_id", teacherId);
             s.put("i_type", 2);
-            s.put("i_status", SessionApi.PENDING);
+            s.put("i_status", SessionLiveApi.ACCEPTED);
             s.put("s_title", title);
             s.put("s_details", "");
             s.put("fk_i_category_id", category);
@@ -243,12 +243,13 @@ public final class ReservationApi {
     }
 
     private String statusName(int status, Req req) {
+        if (status == SessionLiveApi.RES_CANCEL) return req.say("Cancelled", "ملغى");
         return req.t(status == ACCEPTED ? "fragment_teacher_reservation_accepted_reservation"
                 : status == REJECTED ? "fragment_teacher_reservation_rejected_reservation"
                 : "fragment_teacher_reservation_pending_status");
     }
 
-    /** A session as the caller sees it: counts, category name and the caller's own reservation status. */
+    /** The session row as every endpoint sends it: teacher, names, seats held and the caller's own reservation status. */
     public Map<String, Object> sessionJson(Map<String, Object> row, Req req) {
         Map<String, Object> s = new LinkedHashMap<>(row);
         Map<String, Object> t = b.user(Backend.num(row.get("fk_i_user_id")));

@@ -3,15 +3,13 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /** Sessions as the home tab lists them, and the notifications with their on/off switch. */
 final class SessionApi {
-
-    /** TSession.STATUS: 1 pending (not started), 5 running, 6 paused; ended sessions are 3 and up to 4. */
-    static final int PENDING = 1, RUNNING = 5, PAUSED = 6;
 
     private final Backend b;
 
@@ -27,7 +25,7 @@ final class SessionApi {
         b.route("POST", "/users/notifications/enable_disable", true, this::notificationsOnOff);
     }
 
-    /** A student's home: every session that has not ended, with the caller's reservation status. */
+    /** A student's home: every session that has not ended (her current one: a running session she holds a seat in). */
     private Reply allSessions(Req req) {
         return sessionPage(req, s -> true);
     }
@@ -42,11 +40,13 @@ final class SessionApi {
     private Reply sessionPage(Req req, java.util.function.Predicate<Map<String, Object>> filter) {
         List<Map<String, Object>> open = new ArrayList<>();
         List<Map<String, Object>> active = new ArrayList<>();
-        for (Map<String, Object> s : b.sessions().values()) {
-            int status = Backend.num(s.get("i_status"));
-            if (!filter.test(s) || (status != PENDING && status != RUNNING && status != PAUSED)) continue;
-            Map<String, Object> view = sessionJson(s, req);
-            (status == PENDING ? open : active).add(view);
+        List<Map<String, Object>> soonestFirst = new ArrayList<>(b.sessions().values());
+        soonestFirst.sort(Comparator.comparing(s -> String.valueOf(s.get("dt_start_date"))));
+        for (Map<String, Object> s : soonestFirst) {
+            boolean running = Boolean.TRUE.equals(s.get("b_current"));
+            if (!filter.test(s) || Backend.num(s.get("i_status")) == SessionLiveApi.ENDED) continue;
+            if (running && Backend.num(s.get("fk_i_user_id")) != req.userId() && SessionLiveApi.reservationOf(s, req.userId()) == null) continue;
+            (running ? active : open).add(ReservationApi.of(b).sessionJson(s, req));
         }
         return Backend.page("sessions", open, req, "").with("active_session", active);
     }
@@ -62,7 +62,7 @@ final class SessionApi {
         s.put("pk_i_id", id);
         s.put("fk_i_user_id", teacher.get("pk_i_id"));
         s.put("i_type", type);
-        s.put("i_status", PENDING);
+        s.put("i_status", SessionLiveApi.ACCEPTED);   // approved at once: the administration's part, which no screen of the app does
         s.put("s_title", req.text("s_title"));
         s.put("s_details", req.text("s_details"));
         s.put("fk_i_category_id", req.intParam("fk_i_session_category_id", 0));
@@ -74,40 +74,7 @@ final class SessionApi {
         s.put("dt_created_date", Backend.now());
         s.put("reservations", new ArrayList<Map<String, Object>>());
         b.sessions().put(id, s);
-        return Reply.list("session", List.of(sessionJson(s, req)), req.say("The session was added", "تمت إضافة الجلسة"));
-    }
-
-    /** A session row as the app reads it, with names in the caller's language. */
-    Map<String, Object> sessionJson(Map<String, Object> s, Req req) {
-        Map<String, Object> v = new LinkedHashMap<>(s);
-        Map<String, Object> teacher = b.user(Backend.num(s.get("fk_i_user_id")));
-        v.put("s_teacher_name", teacher == null ? null : teacher.get("s_name"));
-        v.put("s_teacher_image", teacher == null ? null : teacher.get("s_image"));
-        v.put("fk_i_gender_id", teacher == null ? 0 : teacher.get("i_gender"));
-        v.put("s_category", categoryName(Backend.num(s.get("fk_i_category_id")), req.lang()));
-        v.put("s_language", b.catalog.name(Backend.num(s.get("fk_i_language_id")), req.lang()));
-        v.remove("fk_i_language_id");
-        List<?> reservations = (List<?>) s.get("reservations");
-        int accepted = 0, mine = 0;
-        for (Object o : reservations) {
-            Map<?, ?> r = (Map<?, ?>) o;
-            if (Backend.num(r.get("i_status")) == 3) accepted++;
-            if (Backend.num(r.get("fk_i_student_id")) == req.userId()) mine = Backend.num(r.get("i_status"));
-        }
-        v.put("i_reservation_count", accepted);
-        v.put("i_remaining_count", Math.max(0, Backend.num(s.get("i_students_count")) - accepted));
-        v.put("i_user_reservation_status", mine);
-        v.put("b_current", Backend.num(s.get("i_status")) != PENDING);
-        v.put("is_paused", Backend.num(s.get("i_status")) == PAUSED);
-        v.put("reservations", new ArrayList<>());
-        return v;
-    }
-
-    private String categoryName(int orginalId, String lang) {
-        for (Map<String, Object> c : b.constants("SESSION_CATEGORY")) {
-            if (Backend.num(c.get("i_orginal_id")) == orginalId) return b.catalog.name(Backend.num(c.get("pk_i_id")), lang);
-        }
-        return null;
+        return Reply.list("session", List.of(ReservationApi.of(b).sessionJson(s, req)), req.say("The session was added", "تمت إضافة الجلسة"));
     }
 
     private Reply notifications(Req req) {

@@ -21,7 +21,9 @@ import java.util.Map;
  */
 final class SessionLiveApi {
 
-    // TSession.STATUS
+    // TSession.STATUS as the app reads it: 1 waiting for approval, 4 approved; 4, 5 or 6 with b_current
+    // running (6 paused); 3 ended, the status for which the session screen offers nothing
+    static final int ENDED = 3;
     static final int ACCEPTED = 4;
     static final int RESUME = 5;
     static final int PAUSE = 6;
@@ -34,7 +36,6 @@ final class SessionLiveApi {
     private final Backend b;
     private final List<Map<String, Object>> questions = new ArrayList<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
-    private final List<Map<String, Object>> notifications = new ArrayList<>();
 
     SessionLiveApi(Backend b) {
         this.b = b;
@@ -123,6 +124,7 @@ final class SessionLiveApi {
         }
         s.put("is_paused", false);
         s.put("b_current", false);
+        s.put("i_status", ENDED);
         s.put("dt_actual_end_date", now);
         return Reply.ok(req.say("The session has ended", "انتهت الجلسة"));
     }
@@ -141,7 +143,7 @@ final class SessionLiveApi {
             n.put("fk_i_sender_id", req.userId());
             n.put("fk_i_received_id", r.get("fk_i_student_id"));
             n.put("dt_created_date", Backend.now());
-            notifications.add(n);
+            b.notifications().add(n);
             sent++;
         }
         if (sent == 0) return Reply.fail(req.say("The session has no students yet", "لا يوجد طلاب في الجلسة بعد"));
@@ -220,8 +222,9 @@ final class SessionLiveApi {
         rate.put("fk_i_student_id", student.get("pk_i_id"));
         rate.put("fk_i_teacher_id", req.userId());
         rate.put("s_session_title", s.get("s_title"));
-        rate.put("s_teacher_name", s.get("s_teacher_name"));
-        rate.put("s_session_category", s.get("s_category"));
+        Map<String, Object> session = ReservationApi.of(b).sessionJson(s, req);
+        rate.put("s_teacher_name", session.get("s_teacher_name"));
+        rate.put("s_session_category", session.get("s_category"));
         rate.put("s_comment", req.text("s_comment"));
         rate.put("i_duration", r.get("i_duration"));
         rate.put("i_rate", stars);
@@ -330,36 +333,20 @@ final class SessionLiveApi {
         Map<String, Object> out = new LinkedHashMap<>(r);
         Map<String, Object> student = b.user(Backend.num(r.get("fk_i_student_id")));
         out.put("student", student == null ? null : b.userJson(student, req));
+        Map<String, Object> teacher = b.user(Backend.num(b.sessions().get(Backend.num(r.get("fk_i_session_id"))).get("fk_i_user_id")));
+        out.put("s_teacher_name", teacher.get("s_name"));
+        out.put("s_teacher_image", teacher.get("s_image"));
         return out;
     }
 
-    /**
-     * The session as the caller sees it: its accepted reservations (each with its student), its
-     * pauses, and the caller's own reservation status.
-     */
+    /** The session row as every endpoint sends it, with its accepted reservations (each with its student) and its pauses. */
     Map<String, Object> sessionJson(Map<String, Object> s, Req req) {
-        Map<String, Object> out = new LinkedHashMap<>(s);
+        Map<String, Object> out = ReservationApi.of(b).sessionJson(s, req);
         List<Map<String, Object>> list = new ArrayList<>();
-        int own = 0;
-        for (Map<String, Object> r : reservations(s)) {
-            if (Backend.num(r.get("fk_i_student_id")) == req.userId()) own = Backend.num(r.get("i_status"));
+        for (Map<String, Object> r : reservations(s))
             if (Backend.num(r.get("i_status")) == RES_ACCEPTED) list.add(reservationJson(r, req));
-        }
         out.put("reservations", list);
         out.put("pauses", new ArrayList<>(pauses(s)));
-        if (Backend.num(s.get("fk_i_user_id")) != req.userId()) {
-            out.put("i_user_reservation_status", own);
-            out.put("s_user_reservation_status_name", own == 0 ? null : reservationStatusName(own, req));
-        }
         return out;
-    }
-
-    private static String reservationStatusName(int status, Req req) {
-        switch (status) {
-            case 1: return req.say("Pending", "قيد الانتظار");
-            case 2: return req.say("Rejected", "مرفوض");
-            case RES_ACCEPTED: return req.say("Accepted", "مقبول");
-            default: return req.say("Cancelled", "ملغى");
-        }
     }
 }

@@ -27,9 +27,11 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Req;
+import backend.ReservationApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,8 +74,10 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void aTeacherCreatesASessionThatTheHomeTabLists() {
-        HomeActivity home = home(teacher("00966500000201"), null);
+    public void aTeacherCreatesASessionThatTheHomeTabListsAsTheNextAndThatCanStart() {
+        Map<String, Object> teacher = teacher("00966500000201");
+        ReservationApi.of(backend).addSession((Integer) teacher.get("pk_i_id"), "Later circle", 1, "Arabic", "2030-03-01 10:00:00", 5);
+        HomeActivity home = home(teacher, null);
         assertEquals(0, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
 
         home.findViewById(R.id.ib_add_session).performClick();
@@ -94,7 +98,13 @@ public class HomeTest extends AppTest {
         assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView schedule = home.homeFragment.rv_schedule_session.getmRecyclerView();
-        assertTrue("rows " + rows(schedule), Host.waitFor(() -> rows(schedule) == 1));
+        assertTrue("rows " + rows(schedule), Host.waitFor(() -> rows(schedule) == 2));
+        // The next session is the soonest, not the one made first; the one made in the app can start.
+        assertNotEquals("Later circle", ((TextView) home.findViewById(R.id.tv_next_title)).getText().toString());
+        assertTrue(Host.waitFor(() -> schedule.getChildCount() == 2));
+        schedule.getChildAt(0).findViewById(R.id.ll_root).performClick();
+        assertTrue(Host.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+        assertEquals(View.VISIBLE, Host.next(home).findViewById(R.id.start_session).getVisibility());
     }
 
     @Test

@@ -132,6 +132,9 @@ public class ReservationsJobsTest extends AppTest {
         assertTrue(Host.waitFor(() -> texts(row).contains("Status: Pending")));
         assertFalse(row.findViewById(R.id.tv_add_to_session).isShown());
         assertEquals(String.valueOf(session), last("/sessions/reservation").params.get("i_session_id"));
+        // After a reload her Home row keeps her status and the seat she holds.
+        View homeRow = row(home(null).homeFragment.rv_schedule_session, "Tajweed circle");
+        assertTrue(texts(homeRow).toString(), texts(homeRow).containsAll(List.of("Status: Pending", "1/5")));
 
         loginAs(teacher);
         HomeActivity_ home = home(null);
