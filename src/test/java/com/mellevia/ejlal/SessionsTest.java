@@ -18,17 +18,19 @@ import com.mellevia.ejlal.app.MainApplication;
 import com.mellevia.ejlal.db.tables.TReservation;
 import com.mellevia.ejlal.db.tables.TSession;
 import com.mellevia.ejlal.helpers.ObjectMapperHelper;
-import com.mellevia.ejlal.modules.Session.StudentCurrentSessionActivity_;
 import com.mellevia.ejlal.modules.Session.TeacherCurrentSessionActivity_;
 import com.mellevia.ejlal.modules.Session.TeacherSessionsActivity_;
 import com.mellevia.ejlal.modules.Teacher.Questions.QuestionsActivity_;
+import com.mellevia.ejlal.modules.Teacher.teacherHome.HomeActivity_;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ import java.util.Map;
 
 import backend.Backend;
 import backend.Req;
+import backend.ReservationApi;
 import io.agora.rtc2.Constants;
 import io.agora.rtc2.RtcEngine;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -77,18 +80,25 @@ public class SessionsTest extends AppTest {
     // ---------------------------------------------------------------- one test a job
 
     @Test
-    public void theTeacherStartsPausesResumesAndEndsASession() {
+    public void theTeacherStartsASessionFromHomePausesResumesRemindsAndEndsIt() {
         Map<String, Object> row = session(false, false, null);
         Host.logIn(teacher);
-        Activity screen = sessionScreen(row);
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        RecyclerView schedule = home.homeFragment.rv_schedule_session.getmRecyclerView();
+        assertTrue(Host.waitFor(() -> laidOut(schedule) == 1));
+        schedule.getChildAt(0).findViewById(R.id.ll_root).performClick();
+        ActivityController<TeacherSessionsActivity_> opened = opened(home);
+        Activity screen = opened.get();
+        assertTrue(((TextView) screen.findViewById(R.id.tv_session_teacher)).getText().toString().endsWith(" - Huda"));
+        assertEquals("Arabic", ((TextView) screen.findViewById(R.id.tv_session_language)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.start_session).getVisibility());
 
         Dialog before = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.start_session).performClick();
         ok(before);                                    // the server's "started" message
-        assertTrue(Host.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
-        Activity running = Host.next(screen);          // the screen re-opens with the fresh session
+        Activity running = opened(screen).get();       // the screen re-opens with the fresh session
         assertTrue(screen.isFinishing());
+        opened.pause().stop().destroy();               // the old screen goes, not the engine the new one joined with
         assertTrue(Host.waitFor(() -> RtcEngine.getInstance() != null));
         assertEquals(true, row.get("b_current"));
         assertEquals(View.VISIBLE, running.findViewById(R.id.end_session).getVisibility());
@@ -96,6 +106,8 @@ public class SessionsTest extends AppTest {
         RtcEngine engine = RtcEngine.getInstance();
         assertEquals(id(row) + "", engine.getChannel());
         assertFalse(engine.isPublishingAudio());       // joined with mic and speaker off
+        home.homeFragment.getAllItems();               // Home shows it as the current session
+        assertTrue(Host.waitFor(() -> home.findViewById(R.id.ll_current_session).getVisibility() == View.VISIBLE));
 
         running.findViewById(R.id.btn_play).performClick();
         assertTrue(Host.waitFor(() -> Boolean.TRUE.equals(row.get("is_paused"))));
@@ -107,13 +119,19 @@ public class SessionsTest extends AppTest {
         assertTrue(Host.waitFor(engine::isPublishingAudio));   // resumed: the teacher talks again
         assertTrue(engine.isHearingRemote());
 
+        running.findViewById(R.id.send_notification).performClick();
+        assertTrue(Host.waitFor(() -> "A reminder was sent to 1 students".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(backend.notifications().stream().anyMatch(n -> student.get("pk_i_id").equals(n.get("fk_i_received_id"))));   // as /notifications/list lists them
+
         before = ShadowDialog.getLatestDialog();
         running.findViewById(R.id.end_session).performClick();
         Dialog confirm = ok(before);
         ok(confirm);                                   // the server's "ended" message
         assertNotNull(row.get("dt_actual_end_date"));
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.mellevia.ejlal.modules.Teacher.teacherHome.HomeActivity_", home.getComponent().getClassName());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.mellevia.ejlal.modules.Teacher.teacherHome.HomeActivity_", next.getComponent().getClassName());
+        home.homeFragment.getAllItems();               // and leaves Home
+        assertTrue(Host.waitFor(() -> laidOut(schedule) == 0 && home.findViewById(R.id.ll_current_session).getVisibility() == View.GONE));
     }
 
     @Test
@@ -158,16 +176,21 @@ public class SessionsTest extends AppTest {
         Map<?, ?> rate = (Map<?, ?>) ((List<?>) student.get("rate")).get(0);
         assertEquals(4, rate.get("i_rate"));
         assertEquals("Well done", rate.get("s_comment"));
+        assertEquals(List.of("Huda", "Tajweed"), java.util.Arrays.asList(rate.get("s_teacher_name"), rate.get("s_session_category")));
     }
 
     @Test
-    public void theStudentOpensTheOwnRunningRecitationAndEndsIt() {
+    public void theStudentOpensTheOwnRunningRecitationFromHomeAndEndsIt() {
+        session(true, false, null, false).put("s_title", "Not hers");    // running, but she holds no seat in it
         Map<String, Object> row = session(true, false, Backend.date(Instant.now().minusSeconds(60)));
         Host.logIn(student);
         Map<String, Object> reservation = reservations(row).get(0);
-        Intent intent = StudentCurrentSessionActivity_.intent(RuntimeEnvironment.getApplication())
-                .tReservation(read(reservation, TReservation.class)).get();
-        Activity recite = Robolectric.buildActivity(StudentCurrentSessionActivity_.class, intent).setup().get();
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        assertTrue(Host.waitFor(() -> "Surat Al-Mulk".contentEquals(((TextView) home.findViewById(R.id.tv_current_title)).getText())));
+        home.findViewById(R.id.ll_current_session).performClick();      // opened with its students, as a row opens it
+        Activity screen = opened(home).get();
+        studentRow(screen).findViewById(R.id.tv_student_name).performClick();
+        Activity recite = Host.next(screen);
 
         assertTrue(Host.waitFor(() -> "Huda".contentEquals(((TextView) recite.findViewById(R.id.tv_teacher_name)).getText())));
         TimelyShortTimeView countdown = recite.findViewById(R.id.tstv_mins);
@@ -220,6 +243,15 @@ public class SessionsTest extends AppTest {
         assertTrue(Host.waitFor(() -> laidOut(list) == 1
                 && "Six counts".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_teacher_answer)).getText())));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ll_answer).getVisibility());
+
+        Host.logIn(student);                           // she opens the answer
+        Activity own = Robolectric.buildActivity(QuestionsActivity_.class).setup().get();
+        RecyclerView ownList = ((com.mellevia.recycleview.ReadyListView) own.findViewById(R.id.rv_questions)).getmRecyclerView();
+        assertTrue(Host.waitFor(() -> laidOut(ownList) == 1));
+        View more = ownList.getChildAt(0).findViewById(R.id.ib_more);
+        assertTrue(more.isShown());
+        more.performClick();
+        assertTrue(ownList.getChildAt(0).findViewById(R.id.tv_teacher_answer).isShown());
     }
 
     // ---------------------------------------------------------------- checks
@@ -272,45 +304,29 @@ public class SessionsTest extends AppTest {
         return session(current, paused, reciteStart, true);
     }
 
-    /** A group session of the teacher; the student holds an accepted reservation when reserved. */
+    /** A group session of the teacher as the stand-in stores it; the student holds an accepted reservation when reserved. */
     private Map<String, Object> session(boolean current, boolean paused, String reciteStart, boolean reserved) {
-        int id = backend.nextId("session");
-        Map<String, Object> s = new LinkedHashMap<>();
-        s.put("pk_i_id", id);
-        s.put("s_title", "Surat Al-Mulk");
-        s.put("s_details", "Verses 1-10 with tajweed");
-        s.put("s_category", "Tajweed");
-        s.put("fk_i_user_id", teacher.get("pk_i_id"));
-        s.put("fk_i_gender_id", 2);
-        s.put("s_language", "Arabic");
-        s.put("i_type", 2);
-        s.put("i_status", paused ? 6 : 4);
-        s.put("s_teacher_name", teacher.get("s_name"));
+        Map<String, Object> s = ReservationApi.of(backend).addSession(id(teacher), "Surat Al-Mulk", 3, "Arabic", Backend.now(), 5);
+        int id = id(s);
         s.put("s_galvolia_group_id", 500 + id);
         s.put("b_chat_and_share", true);
+        s.put("i_status", paused ? 6 : 4);
         s.put("b_current", current);
         s.put("is_paused", paused);
-        s.put("dt_start_date", Backend.now());
         s.put("dt_actual_start_date", current ? Backend.now() : null);
-        s.put("dt_actual_end_date", null);
-        List<Map<String, Object>> reservations = new ArrayList<>();
         if (reserved) {
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("pk_i_id", backend.nextId("reservation"));
             r.put("fk_i_session_id", id);
             r.put("fk_i_student_id", student.get("pk_i_id"));
             r.put("fk_i_teacher_id", teacher.get("pk_i_id"));
-            r.put("s_teacher_name", teacher.get("s_name"));
             r.put("i_status", 3);
             r.put("i_duration", 10);
             r.put("is_session_paused", paused);
             r.put("dt_start_date", reciteStart);
             r.put("dt_end_date", null);
-            reservations.add(r);
+            reservations(s).add(r);
         }
-        s.put("reservations", reservations);
-        s.put("pauses", new ArrayList<Map<String, Object>>());
-        backend.sessions().put(id, s);
         return s;
     }
 
@@ -339,6 +355,12 @@ public class SessionsTest extends AppTest {
         s.put("i_user_reservation_status", mine ? 3 : 0);
         Intent intent = TeacherSessionsActivity_.intent(RuntimeEnvironment.getApplication()).tSession(read(s, TSession.class)).get();
         return Robolectric.buildActivity(TeacherSessionsActivity_.class, intent).setup().get();
+    }
+
+    /** The session screen that from started last, built as Android would; its controller can end it. */
+    private static ActivityController<TeacherSessionsActivity_> opened(Activity from) {
+        assertTrue(Host.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        return Robolectric.buildActivity(TeacherSessionsActivity_.class, shadowOf(from).getNextStartedActivity()).setup();
     }
 
     private static View studentRow(Activity screen) {

@@ -991,8 +991,9 @@ public class TeacherSessionsActivity extends BaseActivity {
         disableCam();
         leaveChannel();
 
-        // destroy the engine off the main thread
-        new Thread(() -> {
+        // destroy the engine this screen made (after Start, the screen that replaces this one joins
+        // with its own), off the main thread
+        if (mRtcEngine != null) new Thread(() -> {
             RtcEngine.destroy();
             mRtcEngine = null;
         }).start();
