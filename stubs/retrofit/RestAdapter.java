@@ -30,7 +30,6 @@ import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -130,43 +129,21 @@ public class RestAdapter {
         }
         long expiry = method.isAnnotationPresent(RoboSpiceCacheExpiry.class)
                 ? method.getAnnotation(RoboSpiceCacheExpiry.class).value() : DurationInMillis.ALWAYS_EXPIRED;
-        spiceManager.execute(new CallRequest(spiceRequest, cacheKey, expiry, method, request), listener);
-    }
-
-    /**
-     * RoboSpice runs requests that are equal as one and hands each the one answer. A cache key
-     * names a kind of call whatever its parameters, so a request is equal to another only when it
-     * is the same call with the same URL, headers (the user's token) and body.
-     */
-    private static final class CallRequest<T> extends CachedSpiceRequest<T> {
-
-        private final List<Object> call;
-
-        CallRequest(SpiceRequest<T> spiceRequest, String cacheKey, long expiry, Method method, Request request) {
-            super(spiceRequest, cacheKey, expiry);
-            Object body = request.getBody();
-            if (body instanceof TypedOutput && !(body instanceof MultipartTypedOutput)) {
-                // a multipart body stays itself: its boundary is new each time, so it is never equal
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try {
-                    ((TypedOutput) body).writeTo(bytes);
-                } catch (IOException e) {
-                    throw new AssertionError(e);
-                }
-                body = bytes.toString();
+        // RoboSpice runs requests that are equal as one and hands each the one answer. A cache key
+        // names a kind of call whatever its parameters and user, and an equal call started while
+        // another runs may follow a change the other does not see: each call is its own request.
+        CachedSpiceRequest cached = new CachedSpiceRequest(spiceRequest, cacheKey, expiry) {
+            @Override
+            public boolean equals(Object other) {
+                return this == other;
             }
-            call = Arrays.asList(method, request.getMethod(), request.getUrl(), request.getHeaders(), body);
-        }
 
-        @Override
-        public boolean equals(Object other) {
-            return super.equals(other) && other instanceof CallRequest && call.equals(((CallRequest<?>) other).call);
-        }
-
-        @Override
-        public int hashCode() {
-            return 31 * super.hashCode() + call.hashCode();
-        }
+            @Override
+            public int hashCode() {
+                return System.identityHashCode(this);
+            }
+        };
+        spiceManager.execute(cached, listener);
     }
 
     /**

@@ -143,7 +143,10 @@ public class ReservationsTest extends AppTest {
         FilterResultActivity_ results = Robolectric.buildActivity(FilterResultActivity_.class,
                 FilterResultActivity_.intent(RuntimeEnvironment.getApplication()).filterData(filter).get()).setup().get();
         View root = results.getWindow().getDecorView();
-        assertTrue(Host.waitFor(() -> texts(root).contains("No results found")));
+        // the empty list shows its message at once: wait for the search's answer
+        View loading = results.findViewById(R.id.rv_sessions).findViewById(R.id.RV_loading_progress);
+        assertTrue(Host.waitFor(() -> loading.getVisibility() == View.GONE));
+        assertTrue(texts(root).contains("No results found"));
 
         assertTrue(texts(root).contains("Search results"));
         Req search = last("/search");
