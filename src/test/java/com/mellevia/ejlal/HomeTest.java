@@ -97,7 +97,8 @@ public class HomeTest extends AppTest {
         Req created = backend.received().stream().skip(sent).filter(r -> r.path.equals("/sessions/new")).findFirst().get();
         assertEquals("1", created.params.get("i_session_type"));
         // The server's message, then the home tab reloads.
-        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) && ShadowDialog.getLatestDialog().isShowing()));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView schedule = home.homeFragment.rv_schedule_session.getmRecyclerView();
         assertTrue("rows " + rows(schedule), Host.waitFor(() -> rows(schedule) == 2));
