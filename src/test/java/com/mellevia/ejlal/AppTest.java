@@ -28,6 +28,7 @@ public abstract class AppTest {
 
     @After
     public void unbindService() {
+        Host.endScreens();
         Host.unbindSpiceService();
     }
 }

@@ -2,6 +2,7 @@ package com.mellevia.ejlal;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,6 +19,11 @@ import com.mellevia.ejlal.db.tables.TLanguage_detials;
 import com.mellevia.ejlal.db.tables.TUser;
 import com.mellevia.ejlal.modules.Splash.SplashActivity;
 import com.mellevia.ejlal.helpers.ObjectMapperHelper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +71,29 @@ public final class Host {
         service = Robolectric.buildService(AppSpiceService.class).create();
         IBinder binder = service.get().onBind(new Intent(app, AppSpiceService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppSpiceService.class), binder);
+    }
+
+    /**
+     * Ends the test as the end of the app's process would: every screen still open is paused,
+     * stopped and destroyed, so its requests, timers and players stop before the next test.
+     */
+    public static void endScreens() {
+        ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity activity : monitor.getActivitiesInStage(Stage.RESUMED)) {
+            instrumentation.callActivityOnPause(activity);
+        }
+        for (Stage stage : new Stage[]{Stage.STARTED, Stage.PAUSED, Stage.RESTARTED}) {
+            for (Activity activity : monitor.getActivitiesInStage(stage)) {
+                instrumentation.callActivityOnStop(activity);
+            }
+        }
+        for (Stage stage : new Stage[]{Stage.CREATED, Stage.STOPPED}) {
+            for (Activity activity : monitor.getActivitiesInStage(stage)) {
+                instrumentation.callActivityOnDestroy(activity);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void unbindSpiceService() {

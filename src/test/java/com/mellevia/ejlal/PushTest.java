@@ -172,7 +172,7 @@ public class PushTest extends AppTest {
         assertEquals(requests, backend.received().size());
         // An empty title: the session is fetched, nothing is shown.
         service.onMessageReceived(push(sessionId, 502, "", 1));
-        assertTrue(Host.waitFor(() -> backend.received().size() == requests + 1));
+        assertTrue(Host.waitFor(() -> backend.received().stream().skip(requests).anyMatch(r -> r.path.equals("/sessions/byID"))));
         long settled = System.currentTimeMillis() + 300;
         Host.waitFor(() -> System.currentTimeMillis() > settled);
         assertNull(posted());
