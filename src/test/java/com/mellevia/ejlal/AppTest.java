@@ -23,6 +23,7 @@ public abstract class AppTest {
 
     @Before
     public void bindService() {
+        Host.watch();
         Host.bindSpiceService();
     }
 

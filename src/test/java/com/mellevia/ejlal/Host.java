@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +49,8 @@ public final class Host {
 
     private static Backend backend;
     private static ServiceController<AppSpiceService> service;
+    private static volatile long testStarted;
+    private static Thread watchdog;
 
     private Host() {
     }
@@ -59,6 +62,38 @@ public final class Host {
             System.setProperty(ApiConfig.SERVER_PROPERTY, "http://127.0.0.1:" + backend.port());
         }
         return backend;
+    }
+
+    /**
+     * Marks the start of a test. A test still running after four minutes is stuck (each wait here
+     * ends after 10 s): every thread's stack is printed, the test's own last, and the run ends.
+     */
+    public static synchronized void watch() {
+        testStarted = System.currentTimeMillis();
+        if (watchdog != null) {
+            return;
+        }
+        Thread test = Thread.currentThread();
+        watchdog = new Thread(() -> {
+            try {
+                while (System.currentTimeMillis() - testStarted < 240_000) {
+                    Thread.sleep(1000);
+                }
+                Map<Thread, StackTraceElement[]> stacks = Thread.getAllStackTraces();
+                stacks.forEach((thread, stack) -> {
+                    if (thread != test) {
+                        System.out.println("stuck test, thread " + thread.getName() + ": " + Arrays.toString(stack));
+                    }
+                });
+                System.out.println("stuck test, its thread: " + Arrays.toString(stacks.get(test)));
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            Runtime.getRuntime().halt(1);
+        }, "stuck-test-watchdog");
+        watchdog.setDaemon(true);
+        watchdog.start();
     }
 
     /**
