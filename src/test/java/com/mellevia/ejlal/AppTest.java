@@ -9,7 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 
 /**
- * Base of the app's tests: the backend stand-in runs and the request service is bound.
+ * Base of the app's tests: the backend stand-in runs, the request service is bound, and the
+ * screens that a test leaves open are ended after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
