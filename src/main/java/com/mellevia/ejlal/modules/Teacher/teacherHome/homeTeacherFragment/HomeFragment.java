@@ -18,18 +18,15 @@ import com.joooonho.SelectableRoundedImageView;
 import com.mellevia.ejlal.R;
 import com.mellevia.ejlal.ReadyRecycle.WebRecyclerView;
 import com.mellevia.ejlal.Utils.Utils;
-import com.mellevia.ejlal.api.Response.BaseResponse;
 import com.mellevia.ejlal.api.controllers.SessionController;
 import com.mellevia.ejlal.app.DateFormater;
 import com.mellevia.ejlal.app.MainApplication;
 import com.mellevia.ejlal.db.tables.TSession;
 import com.mellevia.ejlal.db.tables.TUser;
 import com.mellevia.ejlal.helpers.RetrofitHelper;
-import com.mellevia.ejlal.modules.Session.TeacherSessionsActivity_;
 import com.mellevia.ejlal.modules.base.BaseFragment;
 import com.mellevia.ejlal.myStringViews.Constants;
 import com.mellevia.ejlal.myStringViews.MyStringsUtils;
-import com.mellevia.ejlal.robospice.interfaces.MyRequestListener;
 import com.mellevia.recycleview.ReadyListView;
 
 import java.util.HashMap;
@@ -172,25 +169,9 @@ public class HomeFragment extends BaseFragment {
 
     /** Opens the session as a schedule row does: fetched by id first, with its students. */
     private void openSession(TSession session) {
-        if (session == null) {
-            return;
+        if (session != null) {
+            row_home_session.getSessionById(getActivity(), session);
         }
-        Map<String, Object> params = new HashMap<>();
-        params.put("i_session_id", session.getPk_i_id());
-        RetrofitHelper.getService(SessionController.class).getSessionById(getBaseActivity().getSpiceManager(), params, "home",
-                new MyRequestListener<BaseResponse<TSession>>() {
-                    @Override
-                    public void onRequestSuccess(BaseResponse<TSession> response) {
-                        if (response == null || MainApplication.chickIsDisabledOrTokenError(response.mResponseStatus)) {
-                            return;
-                        }
-                        if (!response.mResponseStatus.getStatus()) {
-                            MainApplication.Toast(response.mResponseStatus.getMessage(), 1);
-                        } else if (response.getObjects() != null && !response.getObjects().isEmpty()) {
-                            TeacherSessionsActivity_.intent(getActivity()).tSession(response.getObjects().get(0)).startForResult(12);
-                        }
-                    }
-                });
     }
 
     /**

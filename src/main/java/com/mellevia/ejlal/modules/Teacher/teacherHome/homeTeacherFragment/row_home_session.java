@@ -230,15 +230,16 @@ public class row_home_session extends LinearLayout implements ViewBinder<Object>
     }
 
     /**
-     * Fetches the session from the server and opens TeacherSessionsActivity with request code 12.
+     * Fetches the session from the server and opens TeacherSessionsActivity with request code 12
+     * (from a row or from Home's current and next cards).
      * Nothing opens when the returned list is null or empty.
      */
-    void getSessionById()
+    static void getSessionById(final Context context, TSession tSession)
     {
         Map<String, Object> service_data = new HashMap<>();
         service_data.put("i_session_id",tSession.getPk_i_id());
 
-        ((BaseActivity)getContext()).showLoading("");
+        ((BaseActivity)context).showLoading("");
         ((SessionController)RetrofitHelper.getService(SessionController.class)).getSessionById(MainApplication.getBaseActivity().getSpiceManager(),
                 service_data,
                 "row_home_session",
@@ -254,20 +255,20 @@ public class row_home_session extends LinearLayout implements ViewBinder<Object>
                         else
                         {
                             if(response.getObjects() != null && ! response.getObjects().isEmpty())
-                                TeacherSessionsActivity_.intent(getContext()).tSession((TSession)response.getObjects().get(0)).startForResult(12);
+                                TeacherSessionsActivity_.intent(context).tSession((TSession)response.getObjects().get(0)).startForResult(12);
                         }
                     }
 
                     @Override
                     public void onRequestFailure(SpiceException spiceException) {
                         super.onRequestFailure(spiceException);
-                        ((BaseActivity)getContext()).hideLoading();
+                        ((BaseActivity)context).hideLoading();
                     }
 
                     @Override
                     public void onRequestComplete() {
                         super.onRequestComplete();
-                        ((BaseActivity)getContext()).hideLoading();
+                        ((BaseActivity)context).hideLoading();
                     }
                 });
     }
@@ -277,6 +278,6 @@ public class row_home_session extends LinearLayout implements ViewBinder<Object>
      * tSession.
      */
     public void ll_root() {
-        getSessionById();
+        getSessionById(getContext(), tSession);
     }
 }
