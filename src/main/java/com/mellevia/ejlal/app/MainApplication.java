@@ -246,7 +246,7 @@ public class MainApplication extends BaseApplication {
         if (status == null || status.getCode() == null) {
             return false;
         }
-        int code = status.getCode().mCode;
+        int code = status.getCodeValue();
         int logoutBits = StatusCodes.USER_DEACTIVATED.mCode | StatusCodes.ACCESS_TOKEN_MISSING.mCode
                 | StatusCodes.ACCESS_TOKEN_INVALID.mCode;
         if ((code & logoutBits) == 0) {

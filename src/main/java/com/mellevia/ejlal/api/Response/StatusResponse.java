@@ -73,15 +73,18 @@ public class StatusResponse {
         return code;
     }
 
+    /** This response's own code, which no other response read at the same time can change. */
+    public int getCodeValue() {
+        return codeValue;
+    }
+
     /**
-     * The JSON code is an integer and is converted by StatusDeserializer.
+     * The JSON code is an integer and is converted by StatusDeserializer, which also keeps it as
+     * this response's own code.
      */
     @JsonDeserialize(using = StatusDeserializer.class)
     public void setCode(StatusCodes code) {
         this.code = code;
-        if (code != null) {
-            codeValue = code.mCode;
-        }
     }
 
 
@@ -109,6 +112,9 @@ public class StatusResponse {
             // A non-numeric token reads as 0.
             Log.i("StatusCodes", "deserialize:"+jp.getValueAsInt());
             code.mCode=jp.getValueAsInt();
+            // the response being read keeps its own copy: another thread may read a response now
+            Object response = jp.getParsingContext().getCurrentValue();
+            if (response instanceof StatusResponse) ((StatusResponse) response).codeValue = jp.getValueAsInt();
 
             return code;
         }
