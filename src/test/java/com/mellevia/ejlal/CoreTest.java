@@ -65,8 +65,8 @@ public class CoreTest extends AppTest {
                 });
         assertTrue(Host.waitFor(() -> result.get() != null));
 
-        List<Req> received = backend.received();
-        Req login = received.get(received.size() - 1);
+        // the screen's own start-up call may arrive after it
+        Req login = backend.received().stream().filter(r -> r.path.equals("/login")).reduce((first, second) -> second).get();
         assertEquals("POST", login.method);
         assertEquals("/login", login.path);
         assertEquals(phone, login.params.get("s_phone"));
