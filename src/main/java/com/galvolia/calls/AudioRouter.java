@@ -44,6 +44,7 @@ public final class AudioRouter implements BluetoothStateMonitor.BluetoothStateLi
         if (BluetoothStateMonitor.audioManager == null) {
             BluetoothStateMonitor.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         }
+        this.audioManager = BluetoothStateMonitor.audioManager;
         if (BluetoothStateMonitor.audioManager.isBluetoothScoAvailableOffCall()) {
             BluetoothStateMonitor.initBluetooth();
         }
