@@ -151,6 +151,7 @@ public class VideoCallActivity
             SignalingParameters opt = new SignalingParameters();
             opt.initiator = callSession.initiator;
             callSession.client.createPeerConnection(localProxyVideoSink, remoteSinks, videoCapturer, opt);
+            hasStartedCapture = null != videoCapturer;
 
             // 0x10: remote audio muted, 0x40: remote video muted
             boolean audioMuted = (flags & 0x10) > 0;
@@ -633,20 +634,18 @@ public class VideoCallActivity
     }
 
     /**
-     * Restarts the video source stopped in onStop, but only when this instance attached a capturer
-     * and no pending flags are waiting.
+     * Applies pending flags, then restarts the video source stopped in onStop, but only when this
+     * instance attached a capturer.
      */
     @Override
     public void onStart() {
         super.onStart();
+        isActive = true;
         if(pendingFlags > 0) {
             applyRemoteFlags(pendingFlags);
-        } else {
-            if(hasStartedCapture)
-                callSession.client.startVideoSource();
         }
-
-        isActive = true;
+        if(hasStartedCapture)
+            callSession.client.startVideoSource();
     }
 
 
@@ -768,7 +767,12 @@ public class VideoCallActivity
                 if(Thread.currentThread().isInterrupted())
                     return;
 
-                showCallFragment(false, false);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showCallFragment(false, false);
+                    }
+                });
 
             }
         });
@@ -853,10 +857,13 @@ public class VideoCallActivity
     }
 
     /**
-     * Each call creates and starts a new wrapper in callSession.audioManager. It is reached from
-     * setupViews, onActivityResult and onAnswer.
+     * The first call creates and starts a wrapper in callSession.audioManager; later calls do
+     * nothing. It is reached from setupViews, onActivityResult and onAnswer.
      */
     private void startAudioManager() {
+        if(callSession.audioManagerStarted)
+            return;
+        callSession.audioManagerStarted = true;
         // Create and audio manager that will take care of audio routing,
         // audio modes, audio device enumeration etc.
         callSession.audioManager = AudioManagerWrapper.create(getApplicationContext());
