@@ -28,6 +28,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
   String fallbackPath;
   String secondaryPath;
   private TimerTask timerTask;
+  private boolean prepared = false;
 
   public boolean isPlaying() {
     if (mediaPlayer == null) {
@@ -73,6 +74,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
    */
   @Override
   public void onPrepared(MediaPlayer mediaPlayer) {
+    prepared = true;
     for (IAudioPlayerListener listener : audioPlayerListeners) {
       if (path.equalsIgnoreCase(listener.getPath())) {
         mediaPlayer.start();
@@ -154,11 +156,14 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     // A null path resumes the existing MediaPlayer without loading a new source.
     if (path == null) {
-      mediaPlayer.start();
+      if (prepared) {
+        mediaPlayer.start();
+      }
     } else {
       this.path = path;
       // reset returns the player to idle so that a new data source can be set.
       mediaPlayer.reset();
+      prepared = false;
 
       try {
         mediaPlayer.setOnPreparedListener(this);
@@ -170,6 +175,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         mediaPlayer.prepareAsync();
       } catch (IOException e) {
         e.printStackTrace();
+        return;
       }
     }
     for (IAudioPlayerListener listener : audioPlayerListeners) {
@@ -230,6 +236,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
       mediaPlayer.release();
       mediaPlayer = null;
       path = null;
+      prepared = false;
     }
     if (timerTask != null)
       timerTask.cancel();
