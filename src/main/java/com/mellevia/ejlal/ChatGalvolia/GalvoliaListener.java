@@ -244,6 +244,8 @@ public class GalvoliaListener implements Galvolia.UIHelperListner, Galvolia.Mess
         // A notification is posted only when a subject is present. %NAME% is replaced in both the
         // subject and the body.
         if(!TextUtils.isEmpty(mn.subject)) {
+            if(null == name) name = "";
+            if(null == mn.msg) mn.msg = "";
             mn.subject = mn.subject.replace("%NAME%", name);
             mn.msg = mn.msg.replace("%NAME%", name);
             notify(NotifyUser.NOTIFYMESSAGE_CHANNEL_ID, NotifyUser.TYPE_MESSAGE, mn.subject, mn.msg);
