@@ -199,8 +199,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     builder.setSound(soundUri);
                 }
 
-                PendingIntent piReterySaved = PendingIntent.getBroadcast(this, WEAR_REQUEST_CODE,
-                        new Intent(this, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent piReterySaved = PendingIntent.getActivity(this, WEAR_REQUEST_CODE,
+                        new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Action wearAction = new NotificationCompat.Action.Builder(R.drawable.ic_logo_colord, messageBody, piReterySaved).build();
                 NotificationCompat.WearableExtender noteWear = new NotificationCompat.WearableExtender();
                 noteWear.addAction(wearAction);
@@ -779,7 +779,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void getStudent() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("i_user_id", MainApplication.sMyPrefs.UserLoginID().get());
-        SpiceManager spiceManager = MainApplication.getBaseActivity() != null ? MainApplication.getBaseActivity().getSpiceManager() : new SpiceManager(AppSpiceService.class);
+        final boolean ownSpiceManager = MainApplication.getBaseActivity() == null;
+        final SpiceManager spiceManager = !ownSpiceManager ? MainApplication.getBaseActivity().getSpiceManager() : new SpiceManager(AppSpiceService.class);
         if (!spiceManager.isStarted())
             spiceManager.start(MainApplication.sContext);
         RetrofitHelper.getService(UserController.class).getUsersByIds(spiceManager, map, "FCM", new MyRequestListener<BaseResponse<TUser>>() {
@@ -787,11 +788,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             @Override
             public void onRequestFailure(SpiceException spiceException, Context context) {
                 super.onRequestFailure(spiceException, context);
+                stopIfOwned(spiceManager, ownSpiceManager);
             }
 
             @Override
             public void onRequestSuccess(BaseResponse result) {
                 super.onRequestSuccess(result);
+                stopIfOwned(spiceManager, ownSpiceManager);
                 // An empty or missing result leaves the stored user and the current screen
                 // unchanged.
                 if (result == null || result.getObjects() == null || result.getObjects().isEmpty())
@@ -816,9 +819,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             @Override
             public void onRequestFailure(SpiceException spiceException) {
                 super.onRequestFailure(spiceException);
+                stopIfOwned(spiceManager, ownSpiceManager);
             }
 
         });
+    }
+
+    private static void stopIfOwned(SpiceManager spiceManager, boolean owned) {
+        if (owned && spiceManager.isStarted())
+            spiceManager.shouldStop();
     }
 
 
@@ -829,7 +838,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private TReservation getReservation(TSession tSession) {
         for (TReservation reservation : tSession.getReservations()) {
             if (reservation.getDt_start_date() != null && reservation.getDt_end_date() == null
-                    && TUser.IsStudent() && reservation.getStudent().getPk_i_id().equals(MainApplication.sMyPrefs.UserLoginID().get())) {
+                    && TUser.IsStudent() && reservation.getStudent() != null && reservation.getStudent().getPk_i_id().equals(MainApplication.sMyPrefs.UserLoginID().get())) {
                 return reservation;
             }
         }
