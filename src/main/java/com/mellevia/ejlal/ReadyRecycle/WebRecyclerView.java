@@ -132,6 +132,9 @@ public class WebRecyclerView extends ReadyListView {
             @Override
             public void onRequestComplete() {
                 super.onRequestComplete();
+                if (started != generation) {
+                    return;
+                }
                 loading = false;
                 stopSwipeToRefresh();
                 hidePageLoadProgress();
