@@ -143,11 +143,11 @@ public class ApiParam {
         }
 
         public ContentParm pageNumber(String PageNumber) {
-            params.put("i_page_count", PageNumber);
+            params.put("i_page_number", PageNumber);
             return this;
         }
         public ContentParm pageCount(String PageCount) {
-            params.put("i_page_number", PageCount);
+            params.put("i_page_count", PageCount);
             return this;
         }
 
