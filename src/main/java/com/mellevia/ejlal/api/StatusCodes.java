@@ -32,13 +32,13 @@ public enum StatusCodes {
     public int mCode;
 
     /**
-     * Each test checks one bit, so a combined code can trigger several handlers. For example,
+     * Each test other than ERROR checks one bit, so a combined code can trigger several handlers. For example,
      * mCode 40 (8 | 32) passes the FORM and ACCESS_TOKEN_INVALID tests and shows both a snackbar
      * and a toast.
      */
     public void handleCode(Context context, String message, boolean showAlert) {
 
-        if ((this.mCode & ERROR.mCode) == ERROR.mCode) ErrorMsg(context, message, showAlert);
+        if (this.mCode == ERROR.mCode) ErrorMsg(context, message, showAlert);
 
         if ((this.mCode & SHOW_MESSAGE.mCode) == SHOW_MESSAGE.mCode)
             ErrorMsg(context, message, showAlert);
