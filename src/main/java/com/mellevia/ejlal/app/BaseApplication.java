@@ -94,9 +94,10 @@ public abstract class BaseApplication extends Application {
             // check from each creating a mapper.
             synchronized (MainApplication.class) {
                 if (mObjectMapper == null) {
-                    mObjectMapper = new ObjectMapper();
-                    mObjectMapper.configure(DeserializationFeature.ADJUST_DATES_TO_CONTEXT_TIME_ZONE, true);
-                    mObjectMapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
+                    ObjectMapper mapper = new ObjectMapper();
+                    mapper.configure(DeserializationFeature.ADJUST_DATES_TO_CONTEXT_TIME_ZONE, true);
+                    mapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
+                    mObjectMapper = mapper;
                 }
             }
         }
