@@ -117,6 +117,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getReadableDatabase();
 			
 			Cursor c = db.rawQuery(sq, null);
+			try {
 
 			if(c.moveToFirst()){
 
@@ -132,6 +133,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 
 					c.moveToNext();
 				}
+			}
+			} finally {
+				c.close();
 			}
 		}catch (Exception e) {
 			return false;
