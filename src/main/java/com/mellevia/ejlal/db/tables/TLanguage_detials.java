@@ -267,8 +267,9 @@ public class TLanguage_detials extends BaseTable<TLanguage_detials, Integer>
 	}
 
 	/**
-	 * Each row is inserted, or overwritten if its primary key exists. The result is always true.
-	 * An exception stops the loop, keeps the rows already written, and is only printed.
+	 * Each row is inserted, or overwritten if its primary key exists. The result is true when all
+	 * rows are written. An exception stops the loop, keeps the rows already written, is printed,
+	 * and makes the result false.
 	 */
 	public static boolean Addconstants(
 			List<TLanguage_detials> tLanguage_detials) {
@@ -278,6 +279,7 @@ public class TLanguage_detials extends BaseTable<TLanguage_detials, Integer>
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
