@@ -292,8 +292,9 @@ public class TLanguages extends BaseTable<TLanguages, Integer> implements
 	}
 
 	/**
-	 * Each row is inserted, or overwritten if its primary key exists. The result is always true.
-	 * An exception stops the loop, keeps the rows already written, and is only printed.
+	 * Each row is inserted, or overwritten if its primary key exists. The result is true when all
+	 * rows are written. An exception stops the loop, keeps the rows already written, is printed,
+	 * and makes the result false.
 	 */
 	public static boolean Addconstants(
 			List<TLanguages> tLanguages) {
@@ -303,6 +304,7 @@ public class TLanguages extends BaseTable<TLanguages, Integer> implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
