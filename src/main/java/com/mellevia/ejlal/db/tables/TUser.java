@@ -241,7 +241,7 @@ public class TUser extends BaseTable<TUser, Integer> implements Serializable {
 
 
     @JsonProperty(JSON_dt_birth_day)
-    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd", locale = "yyyy-MM-dd")
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd", locale = "US")
     @DatabaseField(columnName = COLUMN_dt_birth_day, dataType = DataType.DATE_LONG)
     private Date dt_birth_day;
     /**
@@ -385,7 +385,7 @@ public class TUser extends BaseTable<TUser, Integer> implements Serializable {
     }
 
     @JsonIgnore
-    private static Dao<TUser, Integer> sDao;
+    private static volatile Dao<TUser, Integer> sDao;
 
     /**
      * Creates the DAO once per process under the class lock and returns the same instance
