@@ -32,7 +32,7 @@ public class TVerses implements Serializable {
      * One DAO shared by every instance, created lazily by getDaoInstance.
      */
     @JsonIgnore
-    private static Dao<TVerses, Integer> sDao = null ;
+    private static volatile Dao<TVerses, Integer> sDao = null ;
     /**
      * Primary key of the table. The DAO's Integer id type must match this field.
      */
