@@ -176,7 +176,7 @@ public class StudentCurrentSessionActivity extends BaseActivity {
 
     @Click
     public void btn_mic() {
-        if (tSession.isB_paused())
+        if (tSession == null || tSession.isB_paused())
             return;
         if (MainApplication.b_is_mic_mute)
             enableMic();
@@ -186,7 +186,7 @@ public class StudentCurrentSessionActivity extends BaseActivity {
 
     @Click
     public void btn_sound() {
-        if (tSession.isB_paused())
+        if (tSession == null || tSession.isB_paused())
             return;
         if (MainApplication.b_is_voice_mute)
             enableVoice();
@@ -296,6 +296,7 @@ public class StudentCurrentSessionActivity extends BaseActivity {
                                 for (TReservation tReservations : tSession.getReservations()) {
                                     if (MainApplication.sMyPrefs.UserLoginID().get().intValue() == tReservations.getFk_i_student_id()) {
                                         if (tReservations.getDt_start_date() != null && tReservations.getDt_end_date() == null) {
+                                            tReservation.setDt_start_date(tReservations.getDt_start_date());
                                             pausesItems.clear();
                                             pausesItems.addAll(tSession.getPauses());
                                             AfterGetItem();
@@ -556,6 +557,8 @@ public class StudentCurrentSessionActivity extends BaseActivity {
         // This is our usual steps for joining
         // a channel and starting a call.
         initializeEngine();
+        if (mRtcEngine == null)
+            return;
         setupVideoConfig();
         joinChannel();
     }
@@ -659,8 +662,13 @@ public class StudentCurrentSessionActivity extends BaseActivity {
         options.channelProfile = io.agora.rtc2.Constants.CHANNEL_PROFILE_COMMUNICATION;
         options.clientRoleType = io.agora.rtc2.Constants.CLIENT_ROLE_BROADCASTER;
         mRtcEngine.joinChannel(accessToken, channelName, MainApplication.sMyPrefs.UserLoginID().get().intValue(), options);
-        enableVoice();
-        enableMic();
+        if (tSession.isB_paused()) {
+            disableVoice();
+            disableMic();
+        } else {
+            enableVoice();
+            enableMic();
+        }
     }
 
     public void disableMic() {
@@ -738,10 +746,13 @@ public class StudentCurrentSessionActivity extends BaseActivity {
         super.onDestroy();
         TimerStop();
         disableMic();
+        if (handler != null && myRunnable != null)
+            handler.removeCallbacks(myRunnable);
     }
 
     public void PauseSession() {
-        tSession.setB_paused(true);
+        if (tSession != null)
+            tSession.setB_paused(true);
         TimerStop();
         disableMic();
         disableVoice();
@@ -749,6 +760,8 @@ public class StudentCurrentSessionActivity extends BaseActivity {
     }
 
     public void ResumeSession() {
+        if (tSession == null)
+            return;
         tSession.setB_paused(false);
         if (!TUser.IsStudent()) {
             enableMic();
