@@ -169,7 +169,7 @@ public class TeacherCurrentSessionActivity extends BaseActivity {
 
     public void ic_cam() {
         // Camera, mic and sound toggles are ignored while the session is paused.
-        if (tSession.isB_paused()) return;
+        if (tSession == null || tSession.isB_paused()) return;
         if (!MainApplication.b_is_cam_enable) {
             enableCam();
         } else {
@@ -327,7 +327,7 @@ public class TeacherCurrentSessionActivity extends BaseActivity {
     }
 
     public void btn_mic() {
-        if (tSession.isB_paused()) return;
+        if (tSession == null || tSession.isB_paused()) return;
         if (MainApplication.b_is_mic_mute) {
             enableMic();
         } else {
@@ -336,7 +336,7 @@ public class TeacherCurrentSessionActivity extends BaseActivity {
     }
 
     public void btn_sound() {
-        if (tSession.isB_paused()) return;
+        if (tSession == null || tSession.isB_paused()) return;
         if (MainApplication.b_is_voice_mute) {
             enableVoice();
         } else {
@@ -360,7 +360,7 @@ public class TeacherCurrentSessionActivity extends BaseActivity {
     }
 
     void btn_add_text() {
-        if (tSession.isB_paused()) return;
+        if (tSession == null || tSession.isB_paused()) return;
         MainApplication.showAddTextPopUp(myStringsUtils.getStringFromDBByKey(constants.session_details_add_time),
                 true, true, pop_up_add_text.ViewType.NUMBERPIKER, new pop_up_add_text.onAddText() {
                     @Override
@@ -657,6 +657,7 @@ public class TeacherCurrentSessionActivity extends BaseActivity {
         // Order matters: the engine must exist before video setup, the local preview and joining.
         btn_play.setImageResource(tSession.isB_paused() ? R.drawable.ic_play_36dp : R.drawable.ic_pause_36dp);
         initializeEngine();
+        if (mRtcEngine == null) return;
         setupVideoConfig();
         setupLocalVideo();
         joinChannel();
@@ -712,10 +713,15 @@ public class TeacherCurrentSessionActivity extends BaseActivity {
         // of a session meet in one channel.
         mRtcEngine.joinChannel("", tReservation.getFk_i_session_id() + "",
                 MainApplication.sMyPrefs.UserLoginID().get().intValue(), options);
-        // Every join, including the rejoin in onResume, turns mic and speaker on and the camera
-        // off, whatever their state before.
-        enableVoice();
-        enableMic();
+        // Every join, including the rejoin in onResume, turns the camera off, and turns mic and
+        // speaker on, or off while the session is paused.
+        if (tSession.isB_paused()) {
+            disableVoice();
+            disableMic();
+        } else {
+            enableVoice();
+            enableMic();
+        }
         disableCam();
     }
 
@@ -774,6 +780,7 @@ public class TeacherCurrentSessionActivity extends BaseActivity {
     }
 
     public void btn_play() {
+        if (tSession == null) return;
         // The local pause flag only decides which request to send; the server response decides the
         // new state.
         if (tSession.isB_paused()) {
@@ -915,5 +922,8 @@ public class TeacherCurrentSessionActivity extends BaseActivity {
         TimerStop();
         disableMic();
         disableCam();
+        if (handler != null && myRunnable != null) {
+            handler.removeCallbacks(myRunnable);
+        }
     }
 }
