@@ -59,6 +59,7 @@ public class row_session_student extends LinearLayout implements ViewBinder<Obje
 
     private Handler handler;
     private Runnable myRunnable;
+    private Integer defaultProgressColor;
     private long timeInMilliseconds;
     long sessionTotalTime = 600000L;
 
@@ -145,6 +146,10 @@ public class row_session_student extends LinearLayout implements ViewBinder<Obje
      * cancelled. Running: elapsed minutes against i_duration, refreshed every 3 seconds.
      */
     private void updateTime() {
+        if (handler != null && myRunnable != null)
+            handler.removeCallbacks(myRunnable);
+        if (defaultProgressColor == null)
+            defaultProgressColor = circleProgressBar.getProgressColor();
         circleProgressBar.setVisibility(VISIBLE);
 
         if (tReservation.isB_session_paused()) {
@@ -166,6 +171,7 @@ public class row_session_student extends LinearLayout implements ViewBinder<Obje
                     // count. Started 10:00, 5 min paused, now 10:20 gives 15.
                     calendar.setTimeInMillis(tReservation.getDt_start_date().getTime() + getPausesMillSecond());
                     circleProgressBar.setVisibility(VISIBLE);
+                    circleProgressBar.setProgressColor(defaultProgressColor);
                     // Progress is set in whole elapsed minutes, so the bar fills when that count
                     // reaches i_duration.
                     circleProgressBar.setMax(tReservation.getI_duration());
@@ -195,6 +201,20 @@ public class row_session_student extends LinearLayout implements ViewBinder<Obje
         return ((TeacherSessionsActivity) getContext()).getPausesMillSecond();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tReservation != null)
+            updateTime();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null && myRunnable != null)
+            handler.removeCallbacks(myRunnable);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Elapsed milliseconds become truncated minutes. 150000 ms gives 2.5, which is shown as 2.
      */
@@ -219,7 +239,7 @@ public class row_session_student extends LinearLayout implements ViewBinder<Obje
         // in the host.
         if (tReservation.getDt_start_date() == null || tReservation.getDt_end_date() != null) return;
         if (TUser.IsStudent()) {
-            if (tReservation.getStudent().getPk_i_id().equals(MainApplication.sMyPrefs.UserLoginID().get()))
+            if (tReservation.getStudent() != null && tReservation.getStudent().getPk_i_id().equals(MainApplication.sMyPrefs.UserLoginID().get()))
                 StudentCurrentSessionActivity_.intent(getContext()).tReservation(tReservation).startForResult(22);
         } else
             TeacherCurrentSessionActivity_.intent(getContext()).tReservation(tReservation).startForResult(22);
