@@ -779,10 +779,10 @@ public class StudentEditProfileActivity extends BaseActivity {
 
                 // On grant, imageClick runs again to re-check before opening the picker. On
                 // denial, the picker is opened directly.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     imageClick();
                 }
-                if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     openImageIntent();
                 }
             }
