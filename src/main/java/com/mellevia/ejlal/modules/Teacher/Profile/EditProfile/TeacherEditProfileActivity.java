@@ -599,7 +599,7 @@ public class TeacherEditProfileActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 2563) {
+        if (requestCode == 2563 && grantResults.length > 0) {
             // On grant, imageClick runs again so the permission check repeats before the picker
             // opens.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) imageClick();
