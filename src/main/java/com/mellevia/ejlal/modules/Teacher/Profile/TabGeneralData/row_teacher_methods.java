@@ -36,7 +36,7 @@ public class row_teacher_methods extends LinearLayout implements ViewBinder<Obje
     @Override
     public void bindViews(Object data, int pos) {
         // Non-numeric input falls back to id 0. When no constant exists for the id, the row's text
-        // is left unchanged.
+        // is cleared.
         int language_id = 0;
         try {
             language_id = Integer.parseInt(data.toString());
@@ -44,8 +44,10 @@ public class row_teacher_methods extends LinearLayout implements ViewBinder<Obje
 
         }
         TConstants TLanguage = TConstants.getById(language_id);
-        if(TLanguage== null)
+        if(TLanguage== null) {
+            tv_title.setText("");
             return;
+        }
         tv_title.setText(TLanguage.getS_value());
     }
 }
