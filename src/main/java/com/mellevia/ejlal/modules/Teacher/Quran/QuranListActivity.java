@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -73,7 +74,13 @@ public class QuranListActivity extends BaseActivity {
         rlv_quran.create();
         // An archive that was fetched but not unpacked (the app was closed meanwhile) is unpacked now.
         if (MainApplication.sMyPrefs.isDownload().get() && !MainApplication.sMyPrefs.isUnZip().get()) {
-            UnrarProgress();
+            downloading = true;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    UnrarProgress();
+                }
+            }).start();
         }
     }
 
@@ -143,21 +150,25 @@ public class QuranListActivity extends BaseActivity {
                 try {
                     archive.getParentFile().mkdirs();
                     HttpURLConnection connection = (HttpURLConnection) new URL(ARCHIVE_URL).openConnection();
-                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                        throw new IOException("HTTP " + connection.getResponseCode());
-                    }
-                    long total = connection.getContentLength();
-                    long done = 0;
-                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(archive)) {
-                        byte[] buffer = new byte[8192];
-                        int length;
-                        while ((length = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, length);
-                            done += length;
-                            if (total > 0) {
-                                showProgress(constants.quran_screen_download_title, (int) (done * 100 / total));
+                    try {
+                        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                            throw new IOException("HTTP " + connection.getResponseCode());
+                        }
+                        long total = connection.getContentLength();
+                        long done = 0;
+                        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(archive)) {
+                            byte[] buffer = new byte[8192];
+                            int length;
+                            while ((length = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, length);
+                                done += length;
+                                if (total > 0) {
+                                    showProgress(constants.quran_screen_download_title, (int) (done * 100 / total));
+                                }
                             }
                         }
+                    } finally {
+                        connection.disconnect();
                     }
                     MainApplication.sMyPrefs.DownloadID().put(archive.getPath());
                     MainApplication.sMyPrefs.isDownload().put(true);
@@ -227,19 +238,26 @@ public class QuranListActivity extends BaseActivity {
             @Override
             public void run() {
                 final SqlLiteDbHelper helper = new SqlLiteDbHelper(QuranListActivity.this);
+                boolean imported = false;
                 try {
                     helper.openDataBase().close();
-                    TransactionManager.callInTransaction(DatabaseHelper.getInstance().getConnectionSource(), helper::Save_AllQurranSearch);
+                    imported = TransactionManager.callInTransaction(DatabaseHelper.getInstance().getConnectionSource(), () -> {
+                        if (!helper.Save_AllQurranSearch()) throw new SQLException("verses import failed");
+                        return true;
+                    });
                 } catch (Exception e) {
                     Log.w("QuranListActivity", "import: " + e);
                 } finally {
                     helper.close();
                 }
+                final boolean ready = imported;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hideLoading();
-                        SearchActivity_.intent(QuranListActivity.this).start();
+                        if (ready) {
+                            SearchActivity_.intent(QuranListActivity.this).start();
+                        }
                     }
                 });
             }
