@@ -75,7 +75,7 @@ public class popup_not_found
 
             File dir = new File(extStorageDirectory);
             if (dir.exists()) {
-                dir.delete();
+                deleteRecursive(dir);
             }
             // On OK both flags are reset, so the images count as neither downloaded nor unzipped.
             MainApplication.sMyPrefs.isUnZip().put(false);
@@ -97,5 +97,15 @@ public class popup_not_found
 
     void tv_cancel() {
         alertDialog.dismiss();
+    }
+
+    private static void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+        file.delete();
     }
 }
