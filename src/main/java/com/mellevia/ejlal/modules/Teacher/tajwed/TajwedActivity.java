@@ -1,6 +1,7 @@
 package com.mellevia.ejlal.modules.Teacher.tajwed;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -74,7 +75,7 @@ public class TajwedActivity extends BaseActivity {
 
     /**
      * Requires page 0 to have been created already, because getFragment returns the reference
-     * stored by getItem.
+     * stored by instantiateItem.
      */
     private void openVideo() {
         ((TajwedAudioActivity)mAdapter.getFragment(0)).onStop();
@@ -96,7 +97,7 @@ public class TajwedActivity extends BaseActivity {
         }
 
         /**
-         * Returns the instance that getItem last made for that index, or null if none exists yet.
+         * Returns the instance last instantiated for that index, or null if none exists yet.
          * Any other index falls back to the audio page.
          */
         public Fragment getFragment(int i) {
@@ -124,6 +125,17 @@ public class TajwedActivity extends BaseActivity {
                     tajwedAudioActivity = TajwedAudioActivity_.builder().build();
                     return tajwedAudioActivity;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 1) {
+                tajwedVideosActivity = (TajwedVideosActivity) item;
+            } else {
+                tajwedAudioActivity = (TajwedAudioActivity) item;
+            }
+            return item;
         }
 
         @Override
