@@ -169,6 +169,16 @@ public class row_audio extends LinearLayout implements ViewBinder<Object> {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Subscribes again after a detach, since a row reattached from the cache is not rebound.
+        if (path != null) {
+            AudioPlayer.getSinglton().removeListner(iAudioPlayerListener);
+            AudioPlayer.getSinglton().addListner(path, iAudioPlayerListener);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Pairs with addListner in InitPlayer, so a detached row stops receiving player events.
