@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import co.ceryle.radiorealbutton.RadioRealButton;
 import co.ceryle.radiorealbutton.RadioRealButtonGroup;
@@ -76,6 +77,15 @@ public class HomeActivity extends BaseActivity implements HomeInterface {
             tabs = new Fragment[]{homeFragment, ChatFragment_.builder().build(), StudentDetailsFragment_.builder().build(),
                     TeacherFragment_.builder().build()};
         }
+        // Pages restored by a recreate (role switch, rotation) belong to the old instance: the
+        // pager would reattach them instead of the tabs built above.
+        FragmentTransaction pages = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page.getId() == viewPager.getId()) {
+                pages.remove(page);
+            }
+        }
+        pages.commitNow();
         viewPager.setOffscreenPageLimit(tabs.length);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
