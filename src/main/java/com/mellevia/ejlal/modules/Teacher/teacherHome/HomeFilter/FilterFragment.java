@@ -241,7 +241,7 @@ public class FilterFragment extends BaseFragment {
                     public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
                         // Every text change sends a new request with the current text. With a
                         // threshold of 1, each typed character starts its own call, and replies
-                        // are applied in whatever order they arrive.
+                        // is applied only while the field still holds the text it was sent with.
                         getStudents();
                     }
 
@@ -546,12 +546,15 @@ public class FilterFragment extends BaseFragment {
         // Page 1 with a page count of 100000 asks for every match in a single page.
         map.put("i_page_number", "1");
         map.put("i_page_count", "100000");
-        map.put("s_name", et_std_name.getText().toString());
+        final String query = et_std_name.getText().toString();
+        map.put("s_name", query);
 
         RetrofitHelper.getService(UserController.class).getStudentList(MainApplication.getBaseActivity().getSpiceManager(), map, new MyRequestListener<BaseResponse<TUser>>() {
             @Override
             public void onRequestSuccess(BaseResponse baseResponse) {
                 super.onRequestSuccess(baseResponse);
+                if (!query.equals(et_std_name.getText().toString()))
+                    return;
                 autoSuggestAdapter.setData(baseResponse.getObjects());
                 autoSuggestAdapter.notifyDataSetChanged();
 
@@ -579,12 +582,15 @@ public class FilterFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("i_page_number", "1");
         map.put("i_page_count", "100000");
-        map.put("s_name", et_teacher_name.getText().toString());
+        final String query = et_teacher_name.getText().toString();
+        map.put("s_name", query);
 
         RetrofitHelper.getService(UserController.class).getTeachers(MainApplication.getBaseActivity().getSpiceManager(), map, new MyRequestListener<BaseResponse<TUser>>() {
             @Override
             public void onRequestSuccess(BaseResponse baseResponse) {
                 super.onRequestSuccess(baseResponse);
+                if (!query.equals(et_teacher_name.getText().toString()))
+                    return;
                 autoSuggestTeaherAdapter.setData(baseResponse.getObjects());
                 autoSuggestTeaherAdapter.notifyDataSetChanged();
 
@@ -612,7 +618,8 @@ public class FilterFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("i_page_number", "1");
         map.put("i_page_count", "100000");
-        map.put("s_title", et_session.getText().toString());
+        final String query = et_session.getText().toString();
+        map.put("s_title", query);
 
         RetrofitHelper.getService(SessionController.class).getTeacherSession(MainApplication.getBaseActivity().getSpiceManager(), map, new MyRequestListener<BaseResponse<TUser>>() {
             @Override
@@ -632,6 +639,8 @@ public class FilterFragment extends BaseFragment {
                     MainApplication.Toast(baseResponse.mResponseStatus.getMessage(), 1);
                     return;
                 }
+                if (!query.equals(et_session.getText().toString()))
+                    return;
                 autoSuggestAdapter2.setData(baseResponse.getObjects());
                 autoSuggestAdapter2.notifyDataSetChanged();
 
