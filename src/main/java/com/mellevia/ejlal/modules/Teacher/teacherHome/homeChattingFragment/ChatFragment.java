@@ -187,6 +187,13 @@ public class ChatFragment extends BaseFragment implements GalvoliaMessageListFra
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // Pairs with the registration made on each view creation.
+        Galvolia.removeListener(this);
+        super.onDestroyView();
+    }
+
 
     @Override
     public boolean Galvolia_onMessage(Galvolia.MessageParams messageParams, byte[] bytes) {
