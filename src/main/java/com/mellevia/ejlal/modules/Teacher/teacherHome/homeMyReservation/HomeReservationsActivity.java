@@ -27,9 +27,11 @@ public class HomeReservationsActivity extends BaseActivity {
         super.onAfterViews();
         initViewStrings();
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fr_containeer, MyReservationFragment_.builder().build())
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fr_containeer) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fr_containeer, MyReservationFragment_.builder().build())
+                    .commit();
+        }
     }
 
     /**
