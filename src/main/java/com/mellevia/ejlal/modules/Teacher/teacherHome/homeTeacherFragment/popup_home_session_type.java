@@ -347,7 +347,7 @@ try {
     count = Integer.parseInt(et_session_std_count.getText().toString());
 }catch (Exception e){}
         // 1 is the lower bound. ib_add() has no upper bound.
-        if (count == 1) return;
+        if (count <= 1) return;
 
         count = count - 1;
         et_session_std_count.setText(count + "");
@@ -387,7 +387,13 @@ try {
         }
 
         // Empty text counts as 0, so a checked box with an empty or zero count is rejected.
-        if (chk_number.isChecked() && Integer.parseInt(TextUtils.isEmpty(et_session_std_count.getText())?"0":et_session_std_count.getText().toString()) == 0) {
+        int stdCount;
+        try {
+            stdCount = Integer.parseInt(TextUtils.isEmpty(et_session_std_count.getText())?"0":et_session_std_count.getText().toString());
+        } catch (NumberFormatException e) {
+            stdCount = 0;
+        }
+        if (chk_number.isChecked() && stdCount == 0) {
             MainApplication.Toast(myStringsUtils.getStringFromDBByKey(constants.general_student_type), 1);
             return;
         }
