@@ -81,8 +81,10 @@ public class row_add_session_choose_language extends LinearLayout implements Vie
         }
         else
         {
-            if(MainApplication.row_lang != null)
+            if(MainApplication.row_lang != null) {
                 MainApplication.row_lang.rb_session_type.setChecked(false);
+                MainApplication.row_lang.rootviewChecked(false);
+            }
 
             MainApplication.row_lang = this;
 
