@@ -83,6 +83,7 @@ public class row_home_session_type extends LinearLayout implements ViewBinder<Ob
         } else {
             if (MainApplication.row_home_session != null) {
                 MainApplication.row_home_session.rb_session_type.setChecked(false);
+                MainApplication.row_home_session.rootviewChecked(false);
             }
             MainApplication.row_home_session = this;
             rb_session_type.setChecked(true);
