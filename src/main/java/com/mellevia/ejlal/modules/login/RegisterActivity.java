@@ -437,12 +437,12 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * The Calendar is reset to today on every opening, so the dialog always starts at the current
-     * date.
+     * The Calendar is created on the first opening and kept afterwards, so the dialog starts at the
+     * last picked date, or at the current date if none was picked.
      */
     public void showDateTimePicker() {
         final Calendar currentDate = Calendar.getInstance();
-        date = Calendar.getInstance();
+        if (date == null) date = Calendar.getInstance();
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, R.style.datepicker, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 date.set(year, monthOfYear, dayOfMonth);
