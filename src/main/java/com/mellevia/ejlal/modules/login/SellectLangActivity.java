@@ -156,11 +156,14 @@ public class SellectLangActivity extends BaseActivity {
                     @Override
                     public void onRequestFailure(SpiceException spiceException, Context context) {
                         super.onRequestFailure(spiceException, context);
+                        initLanguagesList();
+                        progress_bar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onRequestSuccess(BaseResponse baseResponse) {
                         super.onRequestSuccess(baseResponse);
+                        progress_bar.setVisibility(View.GONE);
                         if (baseResponse == null) {
                             return;
                         }
@@ -169,13 +172,12 @@ public class SellectLangActivity extends BaseActivity {
                         }
                         if (!baseResponse.mResponseStatus.getStatus()) {
                             MainApplication.Toast(baseResponse.mResponseStatus.getMessage(), Toast.LENGTH_LONG);
+                            initLanguagesList();
                             return;
                         }
 
                         // The list is built from the stored table, not from the response body.
-                        // Only this path hides the progress bar.
                         initLanguagesList();
-                        progress_bar.setVisibility(View.GONE);
 
                     }
 
