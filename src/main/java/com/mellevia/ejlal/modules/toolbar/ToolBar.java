@@ -135,6 +135,11 @@ public class ToolBar extends RelativeLayout{
             // space collapse.
             ib_notification.setVisibility((has_notification) ? View.VISIBLE : View.INVISIBLE);
             ib_filter.setVisibility((hasFilter) ? View.VISIBLE : View.GONE);
+            ib_search.setVisibility((hasSearch) ? View.VISIBLE : View.GONE);
+            ib_back.setVisibility((has_back) ? View.VISIBLE : View.GONE);
+            if (has_title) {
+                tvTitle.setText(title);
+            }
         }
 
 
