@@ -67,9 +67,9 @@ public class MyRequestListener<T> implements RequestListener<T>, RequestProgress
 			}
 
 			// This chain checks the direct cause of the NetworkException, not the Retrofit-wrapped
-			// chain above. Because it is a separate if, it runs even when the block above has
-			// already shown a message.
-			if (spiceException.getCause() instanceof JsonParseException) // the
+			// chain above. It is the else of the block above, so it runs only when that block has
+			// shown nothing.
+			else if (spiceException.getCause() instanceof JsonParseException) // the
 																			// url
 																			// is
 																			// not
