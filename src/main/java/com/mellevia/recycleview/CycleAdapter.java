@@ -201,7 +201,6 @@ public class CycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (!headers.contains(header)) {
             headers.add(header);
 
-            notifyItemRemoved(headers.indexOf(header));
             notifyItemInserted(headers.size() - 1);
         }
     }
