@@ -85,8 +85,8 @@ public class LinearDividerItemDecoration extends RecyclerView.ItemDecoration {
 
                 size = mDivider.getIntrinsicHeight();
 
-                top = child.getTop() - params.topMargin;
-                // The line is as thick as the drawable's height and starts at the child's top edge
+                top = child.getTop() - params.topMargin - size;
+                // The line is as thick as the drawable's height and ends at the child's top edge
                 // minus its margin.
                 bottom = top + size;
 
@@ -108,7 +108,7 @@ public class LinearDividerItemDecoration extends RecyclerView.ItemDecoration {
 
                 size = mDivider.getIntrinsicWidth();
 
-                left = child.getLeft() - params.leftMargin;
+                left = child.getLeft() - params.leftMargin - size;
                 right = left + size;
 
                 mDivider.setBounds(left, top, right, bottom);
