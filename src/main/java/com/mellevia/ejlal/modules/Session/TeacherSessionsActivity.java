@@ -837,6 +837,8 @@ public class TeacherSessionsActivity extends BaseActivity {
             btn_mic.setVisibility(View.GONE);
 
         initializeAgoraEngine();
+        if (mRtcEngine == null)
+            return;
         setupVideoConfig();
         joinChannel();
     }
