@@ -136,12 +136,15 @@ public class pop_up_add_teacher extends RelativeLayout {
         fields.put("i_page_number", "1");
 
         fields.put("i_page_count", "100000");
-        fields.put("s_name", et_teacher_name.getText().toString());
+        final String query = et_teacher_name.getText().toString();
+        fields.put("s_name", query);
         RetrofitHelper.getService(UserController.class)
                 .getTeacherList(MainApplication.getBaseActivity().getSpiceManager(), fields, new MyRequestListener<BaseResponse<TUser>>() {
                     @Override
                     public void onRequestSuccess(BaseResponse response) {
                         super.onRequestSuccess(response);
+                        if (!query.equals(et_teacher_name.getText().toString()))
+                            return;
                         // Replaces the adapter's data with the response objects and refreshes the
                         // dropdown.
                         autoSuggestAdapter.setData(response.getObjects());
