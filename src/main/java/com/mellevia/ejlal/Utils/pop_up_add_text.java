@@ -200,8 +200,14 @@ public class pop_up_add_text extends LinearLayout {
             case NUMBERPIKER:
                 if (!Utils.Valed(getContext(), et_number, null, Utils.Type.GENERAL))
                     return;
+                int number;
+                try {
+                    number = Integer.parseInt(et_number.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The number travels as the rate argument, so 3 arrives as 3.0f.
-                onAddText.AddedText(null, Integer.parseInt(et_number.getText().toString()), "");
+                onAddText.AddedText(null, number, "");
                 break;
         }
 
@@ -237,7 +243,7 @@ public class pop_up_add_text extends LinearLayout {
             count = Integer.parseInt(et_number.getText().toString());
         } catch (Exception e) {
         }
-        if (count == 1)
+        if (count <= 1)
             return;
         count--;
         et_number.setText(count + "");
