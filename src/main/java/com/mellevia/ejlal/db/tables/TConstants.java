@@ -70,7 +70,7 @@ public class TConstants extends BaseTable<TConstants, Integer> implements Serial
      * DAO shared by every static query. getDaoInstance fills it on first use.
      */
     @JsonIgnore
-    private static Dao<TConstants, Integer> sDao = null;
+    private static volatile Dao<TConstants, Integer> sDao = null;
 
     @DatabaseField(columnName = COLUMN_PK_I_ID, id = true)
     @JsonProperty(JSON_PK_I_ID)

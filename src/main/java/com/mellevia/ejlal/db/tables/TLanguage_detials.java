@@ -90,7 +90,7 @@ public class TLanguage_detials extends BaseTable<TLanguage_detials, Integer>
 	private java.util.Date dt_deleted_date;
 
 	@JsonIgnore
-	private static Dao<TLanguage_detials, Integer> sDao;
+	private static volatile Dao<TLanguage_detials, Integer> sDao;
 
 	/**
 	 * Needed by ORMLite

@@ -111,7 +111,7 @@ public class TLanguages extends BaseTable<TLanguages, Integer> implements
 	}
 
 	@JsonIgnore
-	private static Dao<TLanguages, Integer> sDao;
+	private static volatile Dao<TLanguages, Integer> sDao;
 
 	/**
 	 * Needed by ORMLite

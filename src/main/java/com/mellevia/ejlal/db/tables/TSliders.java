@@ -33,7 +33,7 @@ public class TSliders extends BaseTable<TSliders, Integer> implements Serializab
      * cached DAO instance
      */
     @JsonIgnore
-    private static Dao<TSliders, Integer> sDao;
+    private static volatile Dao<TSliders, Integer> sDao;
 
     public static final String COLUMN_PK_I_ID = "pk_i_id";
 

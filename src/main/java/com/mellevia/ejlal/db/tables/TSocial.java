@@ -32,7 +32,7 @@ public class TSocial extends BaseTable<TSocial, Integer> implements Serializable
      * cached DAO instance
      */
     @JsonIgnore
-    private static Dao<TSocial, Integer> sDao;
+    private static volatile Dao<TSocial, Integer> sDao;
 
     public static final String COLUMN_PK_I_ID = "pk_i_id";
 

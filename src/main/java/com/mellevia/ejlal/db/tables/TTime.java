@@ -34,7 +34,7 @@ public class TTime extends BaseTable<TTime, Integer> implements Serializable
      * cached DAO instance
      */
     @JsonIgnore
-    private static Dao<TTime, Integer> sDao;
+    private static volatile Dao<TTime, Integer> sDao;
 
     public static final String COLUMN_PK_I_ID = "pk_i_id";
 
