@@ -330,7 +330,7 @@ public class TLanguages extends BaseTable<TLanguages, Integer> implements
                     .queryBuilder();
             // Logs the generated SQL before running it.
             Log.i("queryForTopics", qb.prepareStatementString());
-            return (List<TLanguages>) qb.query();
+            return qb.query();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -347,7 +347,7 @@ public class TLanguages extends BaseTable<TLanguages, Integer> implements
                     .queryBuilder();
             qb.where().eq(COLUMN_s_code, lang);
             Log.i("queryForTopics", qb.prepareStatementString());
-            return (List<TLanguages>) qb.query();
+            return qb.query();
         } catch (Exception e) {
             e.printStackTrace();
         }

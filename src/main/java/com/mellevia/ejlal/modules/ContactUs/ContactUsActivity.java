@@ -107,10 +107,10 @@ public class ContactUsActivity extends BaseActivity {
     public void btn_add_text() {
 
         // Each field is validated in turn. The first failure stops before any request is sent.
-        if (!Utils.Valed(this, (EditText) et_title, null, Utils.Type.GENERAL))
+        if (!Utils.Valed(this, et_title, null, Utils.Type.GENERAL))
             return;
 
-        if (!Utils.Valed(this, (EditText) et_msg, null, Utils.Type.GENERAL))
+        if (!Utils.Valed(this, et_msg, null, Utils.Type.GENERAL))
             return;
 
         HashMap<String, Object> map = new HashMap<String, Object>();

@@ -59,7 +59,7 @@ public class row_video extends LinearLayout implements ViewBinder<Object> {
         // Kept so the click handler opens the same path the thumbnail was built from.
         path = tContent.getS_file_path();
 
-        int seconds = (int) tContent.getD_duration();
+        int seconds = tContent.getD_duration();
 
         String.format(Locale.ENGLISH, "%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(seconds),

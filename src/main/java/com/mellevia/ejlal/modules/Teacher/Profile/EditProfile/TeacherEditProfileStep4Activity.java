@@ -299,7 +299,7 @@ public class TeacherEditProfileStep4Activity extends BaseActivity {
                                 MainApplication.Toast(mBaseResponse.mResponseStatus.getMessage());
                             } else {
                                 if (mBaseResponse.getError_fields().containsKey("s_phone")) {
-                                    MainApplication.Toast((String) mBaseResponse.getError_fields().get("s_phone"), Toast.LENGTH_LONG);
+                                    MainApplication.Toast(mBaseResponse.getError_fields().get("s_phone"), Toast.LENGTH_LONG);
                                 }
                             }
                             return;
@@ -439,7 +439,7 @@ public class TeacherEditProfileStep4Activity extends BaseActivity {
                         MainApplication.Toast(mBaseResponse.mResponseStatus.getMessage(), Toast.LENGTH_LONG);
                     } else {
                         if (mBaseResponse.getError_fields().containsKey("s_phone")) {
-                            MainApplication.Toast((String) mBaseResponse.getError_fields().get("s_phone"), Toast.LENGTH_LONG);
+                            MainApplication.Toast(mBaseResponse.getError_fields().get("s_phone"), Toast.LENGTH_LONG);
                         }
                         if (mBaseResponse.getError_fields().containsKey("s_email")) {
                             et_email.setError((CharSequence) mBaseResponse.getError_fields().get("s_email"));
@@ -448,7 +448,7 @@ public class TeacherEditProfileStep4Activity extends BaseActivity {
                             et_bank_eban.setError((CharSequence) mBaseResponse.getError_fields().get("s_bank_iban"));
                         }
                         if(mBaseResponse.getError_fields().containsKey("social")){
-                            MainApplication.Toast((String) mBaseResponse.getError_fields().get("social"), Toast.LENGTH_LONG);
+                            MainApplication.Toast(mBaseResponse.getError_fields().get("social"), Toast.LENGTH_LONG);
                         }
                     }
 

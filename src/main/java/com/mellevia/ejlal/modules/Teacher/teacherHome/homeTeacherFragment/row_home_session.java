@@ -181,7 +181,7 @@ public class row_home_session extends LinearLayout implements ViewBinder<Object>
         service_data.put("i_session_id",tSession.getPk_i_id());
 
         ((BaseActivity)getContext()).showLoading("");
-        ((SessionController)RetrofitHelper.getService(SessionController.class)).PostsessionsReservation(MainApplication.getBaseActivity().getSpiceManager(),
+        RetrofitHelper.getService(SessionController.class).PostsessionsReservation(MainApplication.getBaseActivity().getSpiceManager(),
                 service_data,
                 new MyRequestListener<BaseResponse<TUser>>() {
 
@@ -240,7 +240,7 @@ public class row_home_session extends LinearLayout implements ViewBinder<Object>
         service_data.put("i_session_id",tSession.getPk_i_id());
 
         ((BaseActivity)context).showLoading("");
-        ((SessionController)RetrofitHelper.getService(SessionController.class)).getSessionById(MainApplication.getBaseActivity().getSpiceManager(),
+        RetrofitHelper.getService(SessionController.class).getSessionById(MainApplication.getBaseActivity().getSpiceManager(),
                 service_data,
                 "row_home_session",
                 new MyRequestListener<BaseResponse<TUser>>(){
