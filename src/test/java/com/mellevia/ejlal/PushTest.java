@@ -42,12 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: push messages handed to MyFirebaseMessagingService.onMessageReceived, as the Firebase host
+ * Push messages handed to MyFirebaseMessagingService.onMessageReceived, as the Firebase host
  * would: handled on the screen in front, or posted as a notification whose tap opens a screen.
- *
- * <p>Pending (src/test/pending is not compiled): the service, HomeActivity and the session screens
- * are still out of the build. Move it to src/test/java once they compile; it needs the backend's
- * GET /sessions/byID (the sessions issue's SessionLiveApi).
  */
 public class PushTest extends AppTest {
 

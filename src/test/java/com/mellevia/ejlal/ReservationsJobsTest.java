@@ -50,10 +50,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11-J16 through the screens. Needs the home area's HomeActivity_ (public reservationFragment,
- * imgTabProducts()), row_home_session and showCompleteProfilePopup, the sessions area's
- * TeacherSessionsActivity_, StudentDetailsActivity_ / TeacherProfileActivity_ and their
- * /students/byID and /teachers/byID, and the student-profile area's AutoSuggestAdapter.
+ * The reservation jobs through the screens: reserving from a search, the complete-profile prompt,
+ * accepting a request, the students' and teachers' lists with the profiles they open, and the filter.
  */
 public class ReservationsJobsTest extends AppTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * What the reservation and list jobs rest on: the refusals of a reservation and of a status
  * change, and a search that finds nothing. The jobs themselves, through the home screen, are in
- * src/test/pending/ReservationsJobsTest.java (they need the other areas' screens).
+ * ReservationsJobsTest.
  */
 public class ReservationsTest extends AppTest {
 

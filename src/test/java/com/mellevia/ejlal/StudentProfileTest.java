@@ -31,9 +31,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J21: a student's details and ratings for a teacher. The student profile, edit, certificate and
- * contact jobs and the checks need other areas' classes (the certificate's grade row is the home
- * area's): src/test/pending/com/mellevia/ejlal/StudentProfilePendingTest.java.
+ * A student's details and ratings for a teacher. The student profile, edit, certificate and
+ * contact jobs and the checks are in StudentProfileJobsTest.
  */
 public class StudentProfileTest extends AppTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: the four steps of editing the teacher profile; what a step saves shows on the profile.
+ * The four steps of editing the teacher profile; what a step saves shows on the profile.
  */
 public class TeacherEditProfileTest extends AppTest {
 

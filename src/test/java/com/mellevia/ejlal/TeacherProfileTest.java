@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: a teacher's profile, its social accounts and reporting a teacher.
+ * A teacher's profile, its social accounts and reporting a teacher.
  */
 public class TeacherProfileTest extends AppTest {
 

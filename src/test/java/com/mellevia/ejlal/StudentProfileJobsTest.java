@@ -41,12 +41,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19–J22 where they need other areas' classes (the edit screen's permission helper, picker,
- * ConstantAdapter, language popup and VerificationActivity; the contact screen's NotifyUser and
- * BindSocialMediaUtil; the grade row of the home area). Not compiled until those are merged: then
- * move this file to src/test/java.
+ * A student's profile, applying to teach, editing the profile, a certificate and a contact message,
+ * through the screens, and the checks that stop an edit before the backend.
  */
-public class StudentProfilePendingTest extends AppTest {
+public class StudentProfileJobsTest extends AppTest {
 
     private static int id(Map<String, Object> row) {
         return (Integer) row.get("pk_i_id");
