@@ -4,9 +4,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+import androidx.viewpager.widget.ViewPager;
 
 import com.mellevia.ejlal.db.tables.TUser;
 import com.mellevia.ejlal.modules.Splash.SplashActivity;
@@ -14,6 +19,7 @@ import com.mellevia.ejlal.modules.Teacher.Quran.QuranListActivity_;
 import com.mellevia.ejlal.modules.Teacher.tajwed.TajwedActivity_;
 import com.mellevia.ejlal.modules.Teacher.teacherHome.HomeActivity;
 import com.mellevia.ejlal.modules.Teacher.teacherHome.HomeActivity_;
+import com.mellevia.ejlal.modules.Teacher.teachers.TeacherFragment_;
 import com.mellevia.ejlal.modules.ContactUs.ContactUsActivity_;
 import com.mellevia.ejlal.modules.Teacher.Profile.TeacherProfileActivity_;
 
@@ -29,6 +35,7 @@ import java.util.Map;
 import backend.Req;
 import backend.ReservationApi;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -111,9 +118,41 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void minusOnTheStudentCountNeverMakesItNegative() {
+        // popup_home_session_type: minus on a count of 0 gave -1 (the bound was count == 1 only).
+        HomeActivity home = home(teacher("00966500000206"), null);
+        home.findViewById(R.id.ib_add_session).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_group_session).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        clickRow(sheet, R.id.rv_schedule_session);
+        clickRow(sheet, R.id.rv_language);
+        sheet.findViewById(R.id.tv_next).performClick();
+        ((CheckBox) sheet.findViewById(R.id.chk_number)).setChecked(true);
+        TextView count = sheet.findViewById(R.id.et_session_std_count);
+        count.setText("0");
+        sheet.findViewById(R.id.ib_minus).performClick();
+        assertEquals("0", count.getText().toString());
+    }
+
+    @Test
     public void theSellectedExtraPicksTheTab() {
         HomeActivity home = home(teacher("00966500000202"), 3);
         assertEquals(3, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aTeacherWhoIsAlsoAStudentSwitchesHomeToTheStudentsTabs() {
+        // HomeActivity: after the role switch's recreate the pager reattached the old role's pages (crash).
+        Map<String, Object> user = teacher("00966500000207");
+        user.put("is_student_teacher", true);
+        HomeActivity home = home(user, null);
+        home.findViewById(R.id.rb_student).performClick();
+        shadowOf(getMainLooper()).idle();
+        HomeActivity student = (HomeActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                .stream().filter(a -> a instanceof HomeActivity).findFirst().get();
+        assertNotEquals(home, student);
+        ViewPager pager = student.findViewById(R.id.view_pager);
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(3) instanceof TeacherFragment_);
     }
 
     @Test
