@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -296,6 +297,42 @@ public class SessionsTest extends AppTest {
         open.findViewById(R.id.tv_add_to_session).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(reserved, count("/sessions/reservation"));
+    }
+
+    @Test
+    public void theStudentsMicAndSoundDoNothingWhenTheServerDoesNotKnowTheRecitationsSession() {
+        // StudentCurrentSessionActivity: mic and sound tapped before a session came back crashed the screen.
+        Map<String, Object> row = session(true, false, Backend.date(Instant.now().minusSeconds(60)));
+        Host.logIn(student);
+        Activity screen = sessionScreen(row);
+        View own = studentRow(screen).findViewById(R.id.tv_student_name);
+        synchronized (backend) {                       // the server no longer knows the session
+            backend.sessions().remove(id(row));
+        }
+        own.performClick();
+        Activity recite = Host.next(screen);
+        assertTrue(Host.waitFor(() -> "This session was not found".equals(ShadowToast.getTextOfLatestToast())));
+        recite.findViewById(R.id.btn_mic).performClick();
+        recite.findViewById(R.id.btn_sound).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(recite.isFinishing());
+    }
+
+    @Test
+    public void theTeacherOpensARecitationOfAPausedSessionAndIsNotHeard() {
+        // TeacherCurrentSessionActivity: every join unmuted mic and speaker although the session was paused.
+        Map<String, Object> row = session(true, false, Backend.now());
+        Host.logIn(teacher);
+        TeacherSessionsActivity_ screen = sessionScreen(row);
+        screen.findViewById(R.id.btn_play).performClick();
+        assertTrue(Host.waitFor(() -> Boolean.TRUE.equals(row.get("is_paused")) && screen.tSession.isB_paused()));
+        studentRow(screen).findViewById(R.id.tv_student_name).performClick();
+        Activity recite = Host.next(screen);
+        assertTrue(Host.waitFor(() -> "Sara".contentEquals(((TextView) recite.findViewById(R.id.tv_std_name)).getText())));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // and the rejoin after onResume
+        RtcEngine engine = RtcEngine.getInstance();
+        assertFalse(engine.isPublishingAudio());
+        assertFalse(engine.isHearingRemote());
     }
 
     // ---------------------------------------------------------------- helpers
