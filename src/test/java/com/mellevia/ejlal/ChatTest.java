@@ -254,4 +254,16 @@ public class ChatTest extends AppTest {
         assertEquals("Hello Sara", title(c));
         assertEquals(List.of("group hello"), Galvolia.messagesOf("" + sara, 77));
     }
+
+    @Test
+    public void aCustomPayloadWithASubjectOnlyIsNotifiedByItsSubject() {
+        // GalvoliaListener: a subject without a body (no msg, name or phone) threw an NPE in the message filter
+        Galvolia.MessageParams custom = new Galvolia.MessageParams();
+        custom.peer = "" + sara;
+        custom.type = 1;
+        Galvolia.deliver(custom, "{\"subject\":\"Hi %NAME%\"}".getBytes(StandardCharsets.UTF_8));
+        Notification n = shadowOf(notifications()).getNotification(0);
+        assertNotNull(n);
+        assertEquals("Hi ", title(n));
+    }
 }

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.mellevia.ejlal.AudioPlayer.AudioPlayer;
 import com.mellevia.ejlal.ReadyRecycle.WebRecyclerView;
 import com.mellevia.ejlal.app.MainApplication;
@@ -24,6 +26,8 @@ import com.mellevia.recycleview.ReadyListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -49,8 +53,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class QuranTest extends AppTest {
 
-    private static final File IMAGES = new File(Environment.getExternalStorageDirectory()
-            + "/data/data/com.mellevia.ejlal/.myimages/al_suarh/");
+    /** The folder the pages are unpacked into; each test has its own storage, so it is asked for anew. */
+    private static File images() {
+        return new File(Environment.getExternalStorageDirectory() + "/data/data/com.mellevia.ejlal/.myimages/al_suarh/");
+    }
 
     @Before
     public void logIn() {
@@ -91,7 +97,7 @@ public class QuranTest extends AppTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.progress_bar).getVisibility());
         assertTrue(Host.waitFor(() -> list.findViewById(R.id.ib_download).getVisibility() == View.GONE));
 
-        String[] pages = IMAGES.list();
+        String[] pages = images().list();
         java.util.Arrays.sort(pages);
         assertEquals(604, pages.length);
         assertEquals("001.png", pages[0]);
@@ -127,6 +133,24 @@ public class QuranTest extends AppTest {
         assertEquals("Page 1, Juz' 1", page.getText().toString());
         assertEquals("الفاتحة", title.getText().toString());
         assertEquals(View.INVISIBLE, pages.findViewById(R.id.priv_btn).getVisibility());
+    }
+
+    @Test
+    public void theNotFoundPopupsOkClearsTheFolderAndDownloadsAgain() throws Exception {
+        // popup_not_found: OK deleted the folder with dir.delete(), which fails while it holds files
+        downloaded();
+        assertTrue(new File(images(), "stray.png").createNewFile());
+        QuranListActivity_ list = Robolectric.buildActivity(QuranListActivity_.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = list.<ReadyListView>findViewById(R.id.rlv_quranlist).getmRecyclerView();
+        assertTrue(Host.waitFor(() -> rows.getChildCount() > 1));
+        rows.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        assertTrue(Host.waitFor(() -> list.findViewById(R.id.ib_download).getVisibility() == View.GONE));
+
+        assertEquals(604, images().list().length);
+        rows.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        QuranPagesActivity_ pages = Host.next(list);
+        assertEquals("البقرة", pages.<TextView>findViewById(R.id.tv_title).getText().toString());
     }
 
     private static void settle() {
@@ -210,6 +234,18 @@ public class QuranTest extends AppTest {
         VideoPlayerActivity_ player = Host.next(tajwed);
         String path = shadowOf((android.widget.VideoView) player.findViewById(R.id.video_view)).getVideoPath();
         assertTrue(path, path.matches("http://127\\.0\\.0\\.1:\\d+/uploads/videos/lesson\\.mp4"));
+    }
+
+    @Test
+    public void theVideoTabOpensAfterTheScreenIsRecreated() {
+        // TajwedActivity: after a recreation the pager restores its pages, and openVideo met a null audio page
+        ActivityController<TajwedActivity_> controller = Robolectric.buildActivity(TajwedActivity_.class).setup();
+        controller.recreate();
+        TajwedActivity_ tajwed = controller.get();
+        tajwed.findViewById(R.id.video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, tajwed.<ViewPager>findViewById(R.id.view_pager).getCurrentItem());
+        assertTrue(row(tajwed.findViewById(R.id.rv_videos), "An introduction to tajweed").isShown());
     }
 
     @Test
