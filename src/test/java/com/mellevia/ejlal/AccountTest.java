@@ -1,5 +1,6 @@
 package com.mellevia.ejlal;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -160,6 +162,31 @@ public class AccountTest extends AppTest {
         assertEquals(String.valueOf(backend.constantId("LANGUAGE", "English")), sent.get("s_languages"));
         assertEquals(String.valueOf(backend.constantId("SESSION_CATEGORY", "Tajweed")), sent.get("s_method"));
         assertTrue(Host.waitFor(() -> smsCode("+966501234567") != null));
+    }
+
+    @Test
+    public void theBirthDatePickedIsSentAfterThePickerIsOpenedAgainAndCancelled() {
+        // RegisterActivity: reopening the date picker reset the picked date, so today's date was sent as dt_bod
+        RegisterActivity_ screen = registerScreen();
+        type(screen.getWindow().getDecorView(), R.id.et_full_name, "Nour");
+        ((CountryCodePicker) screen.findViewById(R.id.ccp_counrtry)).setCountryForNameCode("SA");
+        type(screen.getWindow().getDecorView(), R.id.et_phone, "501110005");
+        screen.findViewById(R.id.button_female).performClick();
+        pick(screen, R.id.btn_add_lang1, "Arabic");
+        pick(screen, R.id.btn_add_lang, "Recitation");
+        screen.findViewById(R.id.rlv_date_picker).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, Calendar.MAY, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.rlv_date_picker).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01/05/1990", ((TextView) screen.findViewById(R.id.tv_dt_birth)).getText().toString());
+        screen.findViewById(R.id.tv_register).performClick();
+        assertTrue(Host.waitFor(screen::isFinishing));
+
+        assertEquals("1990-05-01", last("/users/new").params.get("dt_bod"));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.mellevia.ejlal;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.mellevia.ejlal.db.tables.TLanguage_detials;
@@ -9,12 +12,15 @@ import com.mellevia.ejlal.modules.login.SellectLangActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J1: the start of a fresh install.
@@ -43,5 +49,31 @@ public class StartTest extends AppTest {
         assertEquals(shown, stored);
         // The translations inside each language went into their own table.
         assertEquals(backend.text("general_ok", "ar"), TLanguage_detials.getByKey("general_ok").getS_value());
+    }
+
+    @Test
+    public void offlineTheLanguageScreenStopsLoadingAndListsTheStoredLanguages() {
+        // SellectLangActivity: a failed languages request left the progress bar showing and the spinner empty
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(Host.waitFor(splash::isFinishing));
+        SellectLangActivity_ first = Host.next(splash);
+        Spinner loaded = first.findViewById(R.id.spn_languages);
+        assertTrue(Host.waitFor(() -> loaded.getAdapter() != null && loaded.getAdapter().getCount() == 3));
+
+        // no language chosen, the app is opened again without a network
+        for (NetworkInfo network : RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(Host.waitFor(again::isFinishing));
+        int toasts = ShadowToast.shownToastCount();
+        SellectLangActivity_ screen = Host.next(again);
+        assertTrue(Host.waitFor(() -> ShadowToast.shownToastCount() > toasts));
+        assertEquals(backend.text("plaease_connected_internet", "ar"), ShadowToast.getTextOfLatestToast());
+
+        assertEquals(View.GONE, screen.findViewById(R.id.progress_bar).getVisibility());
+        Spinner spinner = screen.findViewById(R.id.spn_languages);
+        assertEquals(3, spinner.getCount());
+        assertEquals("English", ((TLanguages) spinner.getItemAtPosition(2)).getS_name());
     }
 }
