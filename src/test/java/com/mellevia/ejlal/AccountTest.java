@@ -46,12 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3-J5: register, verify the phone by SMS and log in, log out.
- *
- * <p>Pending: moves to src/test/java once RegisterActivity and VerificationActivity come into the
- * build (VerificationActivity starts HomeActivity_, which needs the other tabs' screens), with
- * SplashActivity.next() opening RegisterActivity_ for a user who has chosen a language but is not
- * logged in ({@code else if (!MainApplication.sMyPrefs.ISLogin().get()) RegisterActivity_.intent(this).start();}).
+ * Register, verify the phone by SMS and log in, log out.
  */
 public class AccountTest extends AppTest {
 

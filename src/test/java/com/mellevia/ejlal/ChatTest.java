@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28–J29: the chat tab, message notifications, and a call from the chat menu.
+ * The chat tab, message notifications, and a call from the chat menu.
  *
  * <p>TabHost holds the chat tab (ChatFragment_) alone for the tests that need no Home; the call
  * test goes from the launcher through Home.

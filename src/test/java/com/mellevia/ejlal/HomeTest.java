@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6–J10: the home shell, the home tab, a teacher's new session, the complete-profile prompt,
+ * The home shell, the home tab, a teacher's new session, the complete-profile prompt,
  * the notifications panel and the More panel.
  */
 public class HomeTest extends AppTest {

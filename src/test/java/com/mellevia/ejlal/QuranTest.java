@@ -46,10 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30–J34: the sura list and page download, reading the pages, searching the text, the tajweed
- * audio and video lessons. The sura and search rows (row_suraha, row_search) wait for
- * popup_not_found, which needs HomeActivity in the build: until then the list screens are
- * created without being laid out.
+ * The sura list and page download, reading the pages, searching the text, the tajweed audio and
+ * video lessons.
  */
 public class QuranTest extends AppTest {
 

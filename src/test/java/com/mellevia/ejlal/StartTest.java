@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the start of a fresh install.
+ * The start of a fresh install.
  */
 public class StartTest extends AppTest {
 
