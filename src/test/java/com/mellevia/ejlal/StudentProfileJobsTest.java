@@ -198,6 +198,7 @@ public class StudentProfileJobsTest extends AppTest {
     public void theChecksStopBeforeTheBackend() {
         // an incomplete profile cannot apply to teach
         StudentProfileActivity_ profile = myProfile("Nour", "00966500000451", "Adam", "00966500000452");
+        waitForRows(profile, 1); // the list's reply is stored before the test writes the user itself
         int before = backend.received().size();
         TUser me = TUser.GetLoginUserByID();
         me.setB_complete(false);
