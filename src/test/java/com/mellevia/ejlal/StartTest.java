@@ -27,14 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class StartTest extends AppTest {
 
-    @Test
-    public void freshInstallStartsOnTheLanguageScreenWithTheServedLanguages() {
+    /** Splash, then the language screen once it lists the served languages (after a hint row). */
+    private static SellectLangActivity_ languageScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(Host.waitFor(splash::isFinishing));
 
         SellectLangActivity_ screen = Host.next(splash);
         Spinner spinner = screen.findViewById(R.id.spn_languages);
         assertTrue(Host.waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3));
+        return screen;
+    }
+
+    @Test
+    public void freshInstallStartsOnTheLanguageScreenWithTheServedLanguages() {
+        Spinner spinner = languageScreen().findViewById(R.id.spn_languages);
 
         // A hint row, then the languages the backend serves, as the local table holds them.
         List<String> shown = new ArrayList<>();
@@ -54,11 +60,7 @@ public class StartTest extends AppTest {
     @Test
     public void offlineTheLanguageScreenStopsLoadingAndListsTheStoredLanguages() {
         // SellectLangActivity: a failed languages request left the progress bar showing and the spinner empty
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(Host.waitFor(splash::isFinishing));
-        SellectLangActivity_ first = Host.next(splash);
-        Spinner loaded = first.findViewById(R.id.spn_languages);
-        assertTrue(Host.waitFor(() -> loaded.getAdapter() != null && loaded.getAdapter().getCount() == 3));
+        languageScreen();
 
         // no language chosen, the app is opened again without a network
         for (NetworkInfo network : RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
