@@ -780,7 +780,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         HashMap<String, Object> map = new HashMap<>();
         map.put("i_user_id", MainApplication.sMyPrefs.UserLoginID().get());
         final boolean ownSpiceManager = MainApplication.getBaseActivity() == null;
-        final SpiceManager spiceManager = !ownSpiceManager ? MainApplication.getBaseActivity().getSpiceManager() : new SpiceManager(AppSpiceService.class);
+        final SpiceManager spiceManager = ownSpiceManager ? new SpiceManager(AppSpiceService.class) : MainApplication.getBaseActivity().getSpiceManager();
         if (!spiceManager.isStarted())
             spiceManager.start(MainApplication.sContext);
         RetrofitHelper.getService(UserController.class).getUsersByIds(spiceManager, map, "FCM", new MyRequestListener<BaseResponse<TUser>>() {
