@@ -47,6 +47,7 @@ final class TeacherApi {
             case 2 -> {
                 u.put("s_bio", req.text("s_bio"));
                 u.put("s_achievements", texts(req.param("s_achievements")));
+                u.put("s_teaching_methods", Backend.idList(req.param("s_method")));
             }
             case 3 -> u.put("times", rows(req, "time", u.get("times")));
             case 4 -> screen4(req, u, errors);

@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backend.Req;
 import net.rimoto.intlphoneinput.IntlPhoneInput;
@@ -198,10 +199,19 @@ public class TeacherEditProfileTest extends AppTest {
         ((EditText) popup.findViewById(R.id.et_name)).setText("Ijazah in Warsh");
         popup.findViewById(R.id.btn_add_text).performClick();
         popup.dismiss();
+        step2.findViewById(R.id.btn_add_lang).performClick(); // the teaching methods' Add
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Dialog methods = ShadowDialog.getLatestDialog();
+        View row = Host.withText(methods.getWindow().getDecorView(), "Recitation");
+        while (row.findViewById(R.id.ll_root) == null) row = (View) row.getParent();
+        row.findViewById(R.id.ll_root).performClick();
+        methods.findViewById(R.id.tv_add).performClick();
         step2.findViewById(R.id.btn_edit).performClick();
         assertTrue(Host.waitFor(step2::isFinishing));
         assertEquals("2", last().params.get("i_screen_number"));
         assertEquals("Ijazah in Warsh,Ten readings", last().params.get("s_achievements"));
+        assertEquals(Set.of(backend.constantId("SESSION_CATEGORY", "Tajweed"), backend.constantId("SESSION_CATEGORY", "Recitation")),
+                Set.copyOf((List<?>) backend.user((int) t.get("pk_i_id")).get("s_teaching_methods")));
 
         // Back on the profile, which Android hands step 1's result when it shows again.
         shadowOf(profile).receiveResult(step1.getIntent(), Activity.RESULT_CANCELED, null);

@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Second step of the teacher profile edit, covering bio and achievements. Every save sends
- * i_screen_number "2" together with these fields.
+ * Second step of the teacher profile edit, covering bio, achievements and teaching methods. Every
+ * save sends i_screen_number "2" together with these fields.
  */
 public  class TeacherEditProfileStep2Activity extends BaseActivity {
     TUser tUser;
@@ -109,6 +109,17 @@ public  class TeacherEditProfileStep2Activity extends BaseActivity {
 
 
         adapterAchievements.notifyDataSetChanged();
+
+        // The stored methods are marked as selected, as SaveData sends only selected methods.
+        for (Integer id : tUser.getS_teaching_methods()) {
+            TConstants tConstants = TConstants.getById(id);
+            if (tConstants == null) {
+                continue;
+            }
+            tConstants.setSelected(true);
+            stringsTeachingMethods.add(0, tConstants);
+        }
+        adapterTeachingMethods.notifyDataSetChanged();
     }
 
     private void InitRecylerViewAchievements() {
@@ -212,6 +223,17 @@ public  class TeacherEditProfileStep2Activity extends BaseActivity {
         }
 
         stringStringHashMap.put("s_achievements", s_achievements.toString());
+
+        StringBuilder s_method = new StringBuilder();
+        for (int i = 0; i < stringsTeachingMethods.size(); i++) {
+            if (stringsTeachingMethods.get(i) != null && stringsTeachingMethods.get(i).isSelected()) {
+                if (s_method.length() > 0) {
+                    s_method.append(",");
+                }
+                s_method.append(stringsTeachingMethods.get(i).getPk_i_id());
+            }
+        }
+        stringStringHashMap.put("s_method", s_method.toString());
 
 
         UpdateProfile(stringStringHashMap, b_close, b_next);
