@@ -50,14 +50,14 @@ public final class StudentApi {
         return Reply.list("student", List.of(b.userJson(u, req)), req.say("Done", "تم"));
     }
 
-    /** The caller's teachers (s_teachers_ids). */
+    /** The caller's teachers (s_teachers_ids), a page at a time (i_page_number, i_page_count). */
     private Reply myTeachers(Req req) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Integer id : Backend.idList(String.join(",", ids(req.user().get("s_teachers_ids"))))) {
             Map<String, Object> t = b.user(id);
             if (t != null) out.add(b.userJson(t, req));
         }
-        return Reply.list("teachers", out, req.say("Done", "تم"));
+        return Backend.page("teachers", out, req, req.say("Done", "تم"));
     }
 
     /** A complete student's request to teach too: is_student_teacher_requested until an admin decides. */

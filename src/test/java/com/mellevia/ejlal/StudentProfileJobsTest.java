@@ -145,6 +145,28 @@ public class StudentProfileJobsTest extends AppTest {
     }
 
     @Test
+    public void anEditKeepsTeachersBeyondTheFirstPage() {
+        StudentProfileActivity_ profile = myProfile("Asma", "00966500000425", "Hamza", "00966500000426");
+        List<Object> teachers = new java.util.ArrayList<>((List<?>) backend.user(TUser.GetLoginUserByID().getPk_i_id()).get("s_teachers_ids"));
+        for (int i = 0; i < 20; i++) {
+            teachers.add(String.valueOf(id(backend.addUser("Teacher " + i, "009665000005" + (10 + i), 2))));
+        }
+        backend.user(TUser.GetLoginUserByID().getPk_i_id()).put("s_teachers_ids", teachers);
+        waitForRows(profile, 1);
+        ((WebRecyclerView) profile.findViewById(R.id.rv_my_teachers)).onRefresh(); // the profile shows its first 20
+        waitForRows(profile, 20);
+        profile.findViewById(R.id.btn_edit).performClick();
+        StudentEditProfileActivity_ edit = Host.next(profile);
+        RecyclerView list = edit.findViewById(R.id.rv_my_teachers);
+        assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() >= 20));
+        edit.findViewById(R.id.button_male).performClick();
+        edit.findViewById(R.id.btn_edit).performClick();
+
+        okOnMessageDialog();
+        assertEquals(21, ((List<?>) backend.user(TUser.GetLoginUserByID().getPk_i_id()).get("s_teachers_ids")).size());
+    }
+
+    @Test
     public void aCertificateWithTheGradeChosenReachesTheBackend() {
         logIn("Anas", "00966500000431", 2);
         int studentId = studentWithRating("Zaid", "00966500000432", "Anas", "Good makharij");

@@ -95,6 +95,13 @@ public class WebRecyclerView extends ReadyListView {
         start();
     }
 
+    /**
+     * Whether every page is in: no page is loading and the last one had no next page.
+     */
+    public boolean isFullyLoaded() {
+        return !loading && !hasMore;
+    }
+
     private void load(final int pageNumber) {
         if (request == null || MainApplication.getBaseActivity() == null) {
             return;

@@ -173,11 +173,12 @@ public class StudentEditProfileActivity extends BaseActivity {
     }
 
     /**
-     * Requests only the first page of up to 20 teachers.
+     * Requests the teachers 20 a page, from the given page to the last, and lists them once all
+     * are in.
      */
-    void initUsers() {
+    void initUsers(final int page) {
         Map<String, Object> paramx = new HashMap<>();
-        paramx.put("i_page_number", "1");
+        paramx.put("i_page_number", "" + page);
         paramx.put("i_page_count", "20");
 
         RetrofitHelper.getService(UserController.class).getStudentTeacherList(getSpiceManager(), paramx, new MyRequestListener<BaseResponse<TUser>>() {
@@ -208,6 +209,10 @@ public class StudentEditProfileActivity extends BaseActivity {
                 if (tUsers == null)
                     tUsers = new ArrayList<>();
                 tUsers.addAll(BaseModulesResponse.getObjects());
+                if (BaseModulesResponse.mPagination != null && page < BaseModulesResponse.mPagination.i_total_pages) {
+                    initUsers(page + 1);
+                    return;
+                }
                 // Teachers from the server go to the front, ahead of any added in this screen.
                 stringsTeachers.addAll(0, tUsers);
                 adapterMyTeachers.notifyDataSetChanged();
@@ -465,7 +470,7 @@ public class StudentEditProfileActivity extends BaseActivity {
         // The teacher list is fetched only the first time; otherwise the cached tUsers are
         // prepended to the adapter data.
         if (tUsers == null)
-            initUsers();
+            initUsers(1);
         else {
             stringsTeachers.addAll(0, tUsers);
             adapterMyTeachers.notifyDataSetChanged();

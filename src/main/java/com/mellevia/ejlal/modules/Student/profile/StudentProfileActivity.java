@@ -67,8 +67,10 @@ public class StudentProfileActivity extends BaseActivity {
 
     @SuppressWarnings("unchecked")
     public void btn_edit() {
-        // The edit screen starts from the teachers shown here; 2000 reloads this screen on return.
-        StudentEditProfileActivity_.intent(this).tUsers(new ArrayList<>((List<TUser>) rv_my_teachers.getData())).startForResult(2000);
+        // The edit screen starts from the teachers shown here once all their pages are in, else it
+        // fetches them itself; 2000 reloads this screen on return.
+        StudentEditProfileActivity_.intent(this).tUsers(rv_my_teachers.isFullyLoaded()
+                ? new ArrayList<>((List<TUser>) rv_my_teachers.getData()) : null).startForResult(2000);
     }
 
     public void ic_back() {
