@@ -63,6 +63,13 @@ public class NotificationFragment extends BaseFragment {
                             return;
                         }
                         MainApplication.Toast(response.mResponseStatus.getMessage(), response.mResponseStatus.getStatus() ? 2 : 1);
+                        // A refused change is undone on the switch, without the animation, whose end
+                        // would call the listener and send the change again.
+                        if (!response.mResponseStatus.getStatus()) {
+                            sw_activate_notifcation.setEnableEffect(false);
+                            sw_activate_notifcation.setChecked(!enabled);
+                            sw_activate_notifcation.setEnableEffect(true);
+                        }
                     }
 
                     @Override
