@@ -55,6 +55,9 @@ public class StartTest extends AppTest {
         assertEquals(shown, stored);
         // The translations inside each language went into their own table.
         assertEquals(backend.text("general_ok", "ar"), TLanguage_detials.getByKey("general_ok").getS_value());
+        // No user type is stored yet: the header carries the declared default, 0 (TYPE.UNKOWN).
+        assertEquals("0", backend.received().stream().filter(r -> r.path.equals("/languages")).reduce((a, b) -> b).get()
+                .header("X-Client-Required-Type"));
     }
 
     @Test

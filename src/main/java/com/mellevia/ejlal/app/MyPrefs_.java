@@ -96,7 +96,7 @@ public final class MyPrefs_ extends SharedPreferencesHelper {
     }
     
     public IntPrefField UserLoginType() {
-        return intField("UserLoginType", -1);
+        return intField("UserLoginType", 0);
     }
     
     public StringPrefField UserAccessToken() {
