@@ -52,8 +52,9 @@ public final class pop_up_add_text_
     }
 
     /**
-     * Calls onFinishInflate itself so the fields are bound before the instance is returned and
-     * setData can use them.
+     * Calls onFinishInflate itself, which binds only children that already exist: the views come
+     * from inflating R.layout.pop_up_add_text, whose root is this class, and that is how setData's
+     * callers make it.
      */
     public static pop_up_add_text build(Context context) {
         pop_up_add_text_ instance = new pop_up_add_text_(context);

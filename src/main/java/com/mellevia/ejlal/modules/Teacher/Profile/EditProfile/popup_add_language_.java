@@ -6,8 +6,8 @@ import android.view.View;
 import com.mellevia.ejlal.R;
 
 /**
- * Binds child views by id and wires the close and add clicks. Create it through build() so the
- * fields are set before setData.
+ * Binds child views by id and wires the close and add clicks. Create it by inflating
+ * R.layout.popup_add_language, whose root is this class, so the fields are set before setData.
  */
 public final class popup_add_language_ extends popup_add_language
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener

@@ -43,8 +43,8 @@ public final class row_reservation_
     }
 
     /**
-     * The build methods trigger binding directly, so rows created in code get their fields just as
-     * XML-inflated rows do.
+     * The build methods trigger binding directly; it finds only children that already exist, so
+     * rows come from R.layout.row_reservation, whose root is this class.
      */
     public static row_reservation build(Context context) {
         row_reservation_ instance = new row_reservation_(context);
