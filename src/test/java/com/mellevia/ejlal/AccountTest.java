@@ -1,5 +1,6 @@
 package com.mellevia.ejlal;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -93,7 +94,7 @@ public class AccountTest extends AppTest {
     }
 
     /** Opens a popup with its button, taps the row showing the name, then the popup's Add. */
-    private static void pick(RegisterActivity_ screen, int button, String name) {
+    static void pick(Activity screen, int button, String name) {
         screen.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -140,15 +139,7 @@ public class TeacherEditProfileTest extends AppTest {
 
         ((EditText) step1.findViewById(R.id.et_name)).setText("Khalid Nour Eldin");
         suggest(step1.findViewById(R.id.et_city), "Jed");
-        step1.findViewById(R.id.btn_add_lang).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Dialog languages = ShadowDialog.getLatestDialog();
-        View french = Host.withText(languages.getWindow().getDecorView(), "French");
-        while (french.findViewById(R.id.ll_root) == null) {
-            french = (View) french.getParent();
-        }
-        french.findViewById(R.id.ll_root).performClick();
-        languages.findViewById(R.id.tv_add).performClick();
+        AccountTest.pick(step1, R.id.btn_add_lang, "French");
         step1.findViewById(R.id.rlv_date_picker).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1985, 4, 20);
@@ -199,13 +190,7 @@ public class TeacherEditProfileTest extends AppTest {
         ((EditText) popup.findViewById(R.id.et_name)).setText("Ijazah in Warsh");
         popup.findViewById(R.id.btn_add_text).performClick();
         popup.dismiss();
-        step2.findViewById(R.id.btn_add_lang).performClick(); // the teaching methods' Add
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Dialog methods = ShadowDialog.getLatestDialog();
-        View row = Host.withText(methods.getWindow().getDecorView(), "Recitation");
-        while (row.findViewById(R.id.ll_root) == null) row = (View) row.getParent();
-        row.findViewById(R.id.ll_root).performClick();
-        methods.findViewById(R.id.tv_add).performClick();
+        AccountTest.pick(step2, R.id.btn_add_lang, "Recitation"); // the teaching methods' Add
         step2.findViewById(R.id.btn_edit).performClick();
         assertTrue(Host.waitFor(step2::isFinishing));
         assertEquals("2", last().params.get("i_screen_number"));
